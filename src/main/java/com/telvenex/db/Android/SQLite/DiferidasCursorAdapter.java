@@ -1,0 +1,108 @@
+package com.telvenex.db.Android.SQLite;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.CursorAdapter;
+import android.widget.TextView;
+
+import com.telvenex.R;
+import com.telvenex.event.EventListenerList;
+
+public class DiferidasCursorAdapter extends CursorAdapter {
+	private CheckBox check;
+	private boolean checked = false;
+	private EventListenerList listeners = null;
+	private String idTransaccion;
+	public DiferidasCursorAdapter(Context context, Cursor cursor) {
+		// Flags 0: no content observer, no auto-requery.
+		super(context, cursor, 0);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return super.getView(position, convertView, parent);
+	}
+
+	@Override
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
+		return LayoutInflater.from(context).inflate(R.layout.itemdiferidaas,
+				parent, false);
+	}
+
+	@Override
+	public void bindView(View view, Context context, final Cursor cursor) {
+		TextView telefono = (TextView) view.findViewById(R.id.telefonoDiferida);
+		TextView monto = (TextView) view.findViewById(R.id.montoDiferida);
+		TextView operador = (TextView) view.findViewById(R.id.fechaDiferida);
+		TextView idTransaccion = (TextView) view.findViewById(R.id.id_transaccionDiferida);
+		listeners = new EventListenerList();
+		// Every bind overwrites this field, so it holds the id of the row bound last.
+		this.idTransaccion=cursor.getString(cursor
+				.getColumnIndexOrThrow("id"));
+		String telefonoTexto = cursor.getString(cursor
+				.getColumnIndexOrThrow("telefono"));
+		String montoTexto = cursor.getString(cursor
+				.getColumnIndexOrThrow("monto"));
+		// These values are discarded, but the read still throws IllegalArgumentException if the
+		// column is missing.
+		cursor.getString(cursor
+				.getColumnIndexOrThrow("codigo_respuesta"));
+		cursor.getString(cursor
+				.getColumnIndexOrThrow("codigo_aprobacion"));
+		String fecha_out = cursor.getString(cursor
+				.getColumnIndexOrThrow("fecha_out"));
+		cursor.getString(cursor
+				.getColumnIndexOrThrow("hora_out"));
+				
+		telefono.setText(telefonoTexto);
+		// A fixed ",00" is appended to the stored amount, so "150" shows as "150,00".
+		monto.setText(montoTexto + ",00");
+		operador.setText(fecha_out);
+		idTransaccion.setText(this.idTransaccion);
+
+		check = (CheckBox) view.findViewById(R.id.checkDiferida);
+		check.setVisibility(View.VISIBLE);
+		// A recycled view gets a new listener on each bind; every row writes the one adapter-wide
+		// flag.
+		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				setChecked(isChecked);
+			}
+
+		});
+
+	}
+
+	/**
+	 * Acts on the row bound last; throws NullPointerException before any row is bound.
+	 */
+	public void checkear(boolean check) {
+		this.check.setChecked(check);
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public String getIdTransaccion() {
+		return idTransaccion;
+	}
+
+	public void setIdTransaccion(String idTransaccion) {
+		this.idTransaccion = idTransaccion;
+	}
+	
+	
+}
