@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvenex.Actividades.CambiarPinActivity;
@@ -179,6 +180,7 @@ public class Titulo extends RelativeLayout{
     }
 
     public void setText(String str){
+        ((TextView)findViewById(R.id.tituloText)).setText(str);
     }
 
     public void ocultarHomeButton(){
