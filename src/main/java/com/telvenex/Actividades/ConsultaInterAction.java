@@ -115,7 +115,7 @@ public class ConsultaInterAction extends Activity implements ICantvItem,
 				// saldoPropio carries amount 0, so its button always leads to MontoActivity. For
 				// product "11" it is never set up.
 				saldoPropio.setButtonText("Ingresar otro monto");
-				saldoPropio.setMonto(0);
+				saldoPropio.setMonto(0.0);
 				saldoPropio.setItem(this);
 			}
 
