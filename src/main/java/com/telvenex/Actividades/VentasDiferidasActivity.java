@@ -389,8 +389,8 @@ public class VentasDiferidasActivity extends Activity implements INavButtons {
 			String imei = singleton.getImeiPhone();
 
 			RecargaTipo recargaTipo = new RecargaTipo();
-			recargaTipo.setHost("203.0.113.10");
-			recargaTipo.setPuerto(8002);
+			recargaTipo.setHost(singleton.getHost());
+			recargaTipo.setPuerto(singleton.getPort());
 			// The security PIN is sent as its decimal string form.
 			recargaTipo.setPin(String.valueOf(pin_seguridad));
 			recargaTipo.setIdPV(idPV);

@@ -112,8 +112,8 @@ public class AsignarAction extends PayallActivity implements ICompleteTask {
 
             try {
                 InputStream is = getAssets().open("cfg/RecargatePOSPackage.xml");
-                activacionTipo.setHost("203.0.113.10");
-                activacionTipo.setPuerto(11002);
+                activacionTipo.setHost(singleton.getIpasignar());
+                activacionTipo.setPuerto(singleton.getPuertoasignar());
                 activacionTipo.setIMEI(singleton.getImeiPhone());
                 activacionTipo.setMac("####");
                 activacionTipo.setPin(singleton.getPin());

@@ -128,8 +128,8 @@ public class CambiarPinAction extends Activity implements ICompleteTask, INavBut
 
             try {
                 InputStream is = getAssets().open("cfg/RecargatePOSPackage.xml");
-                pinTipo.setHost("203.0.113.10");
-                pinTipo.setPuerto(11002);
+                pinTipo.setHost(singleton.getIpasignar());
+                pinTipo.setPuerto(singleton.getPuertoasignar());
                 pinTipo.setPin(singleton.getPin());
                 // Pin carries the current pin. PinUpdate carries the new one, the same value saved
                 // by updatePin on success.

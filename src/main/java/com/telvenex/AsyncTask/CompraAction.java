@@ -135,8 +135,8 @@ public class CompraAction extends PayallActivity implements INavButtons {
                 transaccion.setMonto(String.valueOf(singleton.getMontoCompra()));
                 transaccion.setCuenta(singleton.getCuenta());
                 transaccion.setComprobante(singleton.getNumMovimiento());
-                transaccion.setHost("203.0.113.10");
-                transaccion.setPuerto(11002);
+                transaccion.setHost(singleton.getIpasignar());
+                transaccion.setPuerto(singleton.getPuertoasignar());
                 transaccion.setFecha(singleton.getFechaCompra());
                 transaccion.setIdPV(idPV);
                 transaccion.setPin(singleton.getPin());

@@ -244,8 +244,8 @@ public class SaldoView extends Activity implements ICompleteTask, INavButtons {
                 jpos.setPackager(new GenericPackager(isPackagerXML));
 
                 consultaSaldo.setIdPV(singleton.getIdPV());
-                consultaSaldo.setHost("203.0.113.20");
-                consultaSaldo.setPuerto(11002);
+                consultaSaldo.setHost(singleton.getIpasignar());
+                consultaSaldo.setPuerto(singleton.getPuertoasignar());
                 consultaSaldo.setPin(singleton.getPinSeguridad());
                 consultaSaldo.setMac("####");
                 consultaSaldo.setIMEI(singleton.getImeiPhone());

@@ -83,8 +83,8 @@ public class Q2 extends Service {
             String operadora = cursor.getString(cursor.getColumnIndexOrThrow("operadora"));
             String imei = singleton.getImeiPhone();
             RecargaTipo recargaTipo = new RecargaTipo();
-            recargaTipo.setHost("203.0.113.204");
-            recargaTipo.setPuerto(8002);
+            recargaTipo.setHost(singleton.getIpEnvio());
+            recargaTipo.setPuerto(singleton.getPuertoEnvio());
             recargaTipo.setPin(String.valueOf(pin));
             recargaTipo.setIdPV(idPV);
             recargaTipo.setUuid(uuid);

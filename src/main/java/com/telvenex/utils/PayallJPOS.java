@@ -103,8 +103,8 @@ public class PayallJPOS extends AsyncTask<Void, Void, RecargaTipoResponse> imple
 
             recargaTipo = new RecargaTipo();
             System.out.println("IDPV: " + idPV);
-            System.out.println("HOST: " + "203.0.113.10");
-            System.out.println("PUERTO: " + 8002);
+            System.out.println("HOST: " + singleton.getHost());
+            System.out.println("PUERTO: " + singleton.getPort());
             System.out.println("NUMERO: " + singleton.getNumero());
             System.out.println("IMEI: " + imei);
             System.out.println("ID_PROD: " + singleton.getServicio().getId_producto());
@@ -129,8 +129,8 @@ public class PayallJPOS extends AsyncTask<Void, Void, RecargaTipoResponse> imple
             System.out.println("Operacion: " + operacion);
 
             recargaTipo.setVersionApp(versionName);
-            recargaTipo.setHost("203.0.113.10");
-            recargaTipo.setPuerto(8002);
+            recargaTipo.setHost(singleton.getHost());
+            recargaTipo.setPuerto(singleton.getPort());
             // Fields 40 and 92 are attached only when a recharge code is present; with an empty
             // code no ISOMsg is set.
             if (!"".equals(singleton.getCodigoRecarga())) {
