@@ -84,10 +84,6 @@ public class ISOMsg extends ISOComponent {
         fields.put(c.getFieldNumber(), c);
     }
 
-    public void unset(int fldno) {
-        fields.remove(fldno);
-    }
-
     /** The text of a field; null when it is absent or a composite. */
     public String getString(int fldno) {
         Object v = fields.get(fldno);

@@ -8,6 +8,7 @@
  */
 package org.jpos.iso.channel;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -87,11 +88,7 @@ public class BASE24TCPChannel {
         s.setSoTimeout(timeout);
         socket = s;
         in = new DataInputStream(s.getInputStream());
-        out = new DataOutputStream(s.getOutputStream());
-    }
-
-    public boolean isConnected() {
-        return socket != null;
+        out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
     }
 
     public void send(ISOMsg m) throws IOException, ISOException {

@@ -38,28 +38,30 @@ public class GenericPackager implements ISOPackager {
     private final TreeMap<Integer, Field> fields;
 
     public GenericPackager(InputStream in) throws ISOException {
+        fields = load(in);
+    }
+
+    public GenericPackager(String file) throws ISOException {
+        try (InputStream in = new FileInputStream(file)) {
+            fields = load(in);
+        } catch (IOException e) {
+            throw new ISOException("cannot read " + file, e);
+        }
+    }
+
+    private static TreeMap<Integer, Field> load(InputStream in) throws ISOException {
+        TreeMap<Integer, Field> map;
         try {
-            fields = read(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement());
+            map = read(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement());
         } catch (ISOException e) {
             throw e;
         } catch (Exception e) {
             throw new ISOException("cannot read the packager definition: " + e.getMessage(), e);
         }
-        if (!fields.containsKey(0)) {
+        if (!map.containsKey(0)) {
             throw new ISOException("the packager definition has no MTI (field 0)");
         }
-    }
-
-    public GenericPackager(String file) throws ISOException {
-        this(open(file));
-    }
-
-    private static InputStream open(String file) throws ISOException {
-        try {
-            return new FileInputStream(file);
-        } catch (IOException e) {
-            throw new ISOException("cannot open " + file, e);
-        }
+        return map;
     }
 
     private static TreeMap<Integer, Field> read(Element parent) throws ISOException {
@@ -123,7 +125,9 @@ public class GenericPackager implements ISOPackager {
                 data.append(value(f, m.getString(i)));
             }
         }
-        bits[1] = bits.length > 65;
+        if (top) {
+            bits[1] = bits.length > 65;
+        }
         for (int word = 0; word < bits.length / 64; word++) {
             long w = 0;
             for (int b = 1; b <= 64; b++) {
