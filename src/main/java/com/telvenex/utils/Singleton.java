@@ -39,6 +39,10 @@ public class Singleton extends Application {
     private int puertoEnvio;
     private String ipasignar;
     private int puertoasignar;
+    private String hostControl;
+    private int portControl;
+    private String hostAir;
+    private int portAir;
     private String pinSeguridad = "";
     private String pin = "";
     private String uuid;
@@ -107,6 +111,10 @@ public class Singleton extends Application {
         setIdPV(SQLitePayallSettings.idPV);
         setIpasignar(SQLitePayallSettings.host_recarga3);
         setPuertoasignar(SQLitePayallSettings.port_recarga3);
+        setHostControl(SQLitePayallSettings.host_control);
+        setPortControl(SQLitePayallSettings.port_control);
+        setHostAir(SQLitePayallSettings.host_air);
+        setPortAir(SQLitePayallSettings.port_air);
         setPinSeguridad(String.valueOf(SQLitePayallSettings.pin_seguridad));
         setTiempoQ2(SQLitePayallSettings.segundos);
         if (SQLitePayallSettings.imei != null) {
@@ -292,6 +300,38 @@ public class Singleton extends Application {
 
     public void setPuertoasignar(int puertoasignar) {
         this.puertoasignar = puertoasignar;
+    }
+
+    public String getHostControl() {
+        return hostControl;
+    }
+
+    public void setHostControl(String hostControl) {
+        this.hostControl = hostControl;
+    }
+
+    public int getPortControl() {
+        return portControl;
+    }
+
+    public void setPortControl(int portControl) {
+        this.portControl = portControl;
+    }
+
+    public String getHostAir() {
+        return hostAir;
+    }
+
+    public void setHostAir(String hostAir) {
+        this.hostAir = hostAir;
+    }
+
+    public int getPortAir() {
+        return portAir;
+    }
+
+    public void setPortAir(int portAir) {
+        this.portAir = portAir;
     }
 
     public String getPinSeguridad() {

@@ -178,7 +178,7 @@ public class SQLitePayallSettings {
 		cursor.moveToFirst();
 		
 		// Column indices follow the column order in createScript, read through SELECT *: 0-5 are
-		// the three host/port pairs and 13-18 are idPV, tipoApp, pin_seguridad, segundos,
+		// the three host/port pairs, 6-8 and 10 the operator API and catalogue server, and 13-18 are idPV, tipoApp, pin_seguridad, segundos,
 		// diferida_automatica and IMEI. Reordering createScript shifts every index. An empty table
 		// makes these reads throw.
 		host_recarga1 = cursor.getString(0);
@@ -189,6 +189,11 @@ public class SQLitePayallSettings {
 		
 		host_recarga3 = cursor.getString(4);
 		port_recarga3 = cursor.getInt(5);
+
+		host_control = cursor.getString(6);
+		port_control = cursor.getInt(7);
+		port_air = cursor.getInt(8);
+		host_air = cursor.getString(10);
 		
 		idPV= cursor.getString(13);
 		 tipoApp= cursor.getInt(14);
@@ -242,13 +247,17 @@ public class SQLitePayallSettings {
 		// before calling firstSet.
 		host_recarga3 = ipAsignar;
 		port_recarga3 = 11001;
+		host_control = "203.0.113.10";
+		port_control = 80;
+		host_air = "203.0.113.140";
+		port_air = 80;
 		tipoApp = 0;
 		pin_seguridad = 0;
 		segundos = 5;
 		diferida_automatica = 1;
 		
 		// The values are positional and must match all 19 createScript columns in order. String
-		// fields other than the two hosts are concatenated unquoted, so a null field becomes the
+		// fields other than the four hosts are concatenated unquoted, so a null field becomes the
 		// SQL literal null. Integer statics not set here insert as 0.
 		sql += "INSERT INTO " + TABLE_NAME + " VALUES(";
 		sql += " '" + host_recarga1 + "',";
@@ -260,13 +269,13 @@ public class SQLitePayallSettings {
 		sql += "'" + host_recarga3 + "', ";
 		sql += port_recarga3 + ", ";
 
-		sql += host_control + ", ";
+		sql += "'" + host_control + "', ";
 		sql += port_control + ", ";
 
 		sql += port_air + ", ";
 		sql += port_master + ", ";
 
-		sql += host_air + ", ";
+		sql += "'" + host_air + "', ";
 		sql += host_master + ", ";
 		sql += max_saldo + ",";
 
