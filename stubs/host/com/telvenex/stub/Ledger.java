@@ -1,8 +1,9 @@
 /*
  * Stand-in top-up host (stubs/host, not part of the app): the operator's books for one point of
- * sale, shared by the ISO-8583 side (IsoHost) and the HTTP side. Its idPV, security PIN, IMEI and
- * balance; the sales and bill payments made, the balance purchases, and the debt of each bill
- * contract. Amounts are in cents. Every method answers with a response code (field 39): 00
+ * sale, shared by the ISO-8583 side (IsoHost) and the HTTP side (HttpHost). Its idPV, security
+ * PIN, IMEI and balance; the sales and bill payments made, the balance purchases (by transfer or
+ * C2P), the debt of each bill contract, its notifications and the suggestions it sent. Amounts are
+ * in cents. Every method answers with a response code (field 39): 00
  * approved, Z2 unknown point of sale or not enough balance, 55 wrong PIN, 56 no such contract,
  * 13 bad amount, 94 voucher already used.
  */
@@ -32,14 +33,25 @@ public class Ledger {
     public static final class Sale {
         public final Date fecha = new Date();
         public String uuid, tipo, numero, operadora, producto, codigo, aprobacion, status;
-        public long monto;
+        public long monto, disponible;
     }
 
-    /** A balance purchase by bank transfer; status C approved, X refused. */
+    /** A balance purchase, tipo "transferencia" or "c2p"; status C approved, X refused. */
     public static final class Purchase {
         public final Date fecha = new Date();
-        public String comprobante, cuenta, codigo, aprobacion, status;
-        public long monto;
+        public String tipo, comprobante, cuenta, codigo, aprobacion, status;
+        public long monto, disponible;
+    }
+
+    /** A message for the point of sale, until it is marked read. */
+    public static final class Notificacion {
+        public final String id, mensaje;
+        public boolean leida;
+
+        Notificacion(String id, String mensaje) {
+            this.id = id;
+            this.mensaje = mensaje;
+        }
     }
 
     /** What a bill contract owes: overdue (vencida) and current (vigente). */
@@ -67,13 +79,20 @@ public class Ledger {
     private final List<Sale> sales = new ArrayList<>();
     private final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Debt> debts = new HashMap<>();
+    private final List<Notificacion> notificaciones = new ArrayList<>();
+    private final List<String> observaciones = new ArrayList<>();
 
-    /** The default point of sale, and three bill contracts with debts. */
+    /** The default point of sale, bill contracts with debts, and two notifications. */
     public Ledger(String activationPin) {
         this(activationPin, DEFAULT_ID_PV, DEFAULT_PIN, DEFAULT_BALANCE);
         putDebt("04141234567", "MARIA PEREZ", 15000, 8050);
         putDebt("04121234567", "JOSE GARCIA", 0, 12000);
         putDebt("100200300400", "COMERCIAL LA ESQUINA", 23075, 9925);
+        putDebt("1234567890", "CARLOS RUIZ", 5000, 7500);
+        putDebt("123456789012", "ANA TORRES", 0, 4000);
+        putDebt("02125551234", "LUIS MENDOZA", 3000, 6000);
+        notificaciones.add(new Notificacion("1", "Bienvenido al servicio de recargas"));
+        notificaciones.add(new Notificacion("2", "Las compras por C2P se acreditan al instante"));
     }
 
     public Ledger(String activationPin, String idPV, String pin, long balance) {
@@ -109,6 +128,29 @@ public class Ledger {
 
     public synchronized Debt getDebt(String contrato) {
         return debts.get(contrato);
+    }
+
+    public synchronized List<Notificacion> getNotificaciones() {
+        return new ArrayList<>(notificaciones);
+    }
+
+    /** Marks the notification read; false when there is none with that id. */
+    public synchronized boolean marcarLeida(String id) {
+        for (Notificacion n : notificaciones) {
+            if (n.id.equals(id)) {
+                n.leida = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized List<String> getObservaciones() {
+        return new ArrayList<>(observaciones);
+    }
+
+    public synchronized void addObservacion(String observacion) {
+        observaciones.add(observacion);
     }
 
     public synchronized void putDebt(String contrato, String cliente, long vencida, long vigente) {
@@ -170,6 +212,7 @@ public class Ledger {
                 d.vigente = Math.max(0, d.vigente - (monto - overdue));
             }
         }
+        s.disponible = balance;
         s.status = approve(s.codigo);
         s.aprobacion = OK.equals(s.codigo) ? next() : "000000";
         if (isIdPV(id)) {
@@ -180,11 +223,21 @@ public class Ledger {
 
     /** A balance purchase by bank transfer: credits the balance; each voucher once. */
     public synchronized Purchase buy(String id, String pinSeguridad, String comprobante, String cuenta, long monto) {
+        return purchase("transferencia", id, check(id, pinSeguridad), comprobante, cuenta, monto);
+    }
+
+    /** A balance purchase by C2P (pago movil) from the bank banco; each token once. */
+    public synchronized Purchase buyC2P(String id, String banco, String token, long monto) {
+        return purchase("c2p", id, isIdPV(id) ? OK : NO_FUNDS, token, banco, monto);
+    }
+
+    private Purchase purchase(String tipo, String id, String codigo, String comprobante, String cuenta, long monto) {
         Purchase p = new Purchase();
+        p.tipo = tipo;
         p.comprobante = comprobante;
         p.cuenta = cuenta;
         p.monto = monto;
-        p.codigo = check(id, pinSeguridad);
+        p.codigo = codigo;
         if (OK.equals(p.codigo) && monto <= 0) {
             p.codigo = BAD_AMOUNT;
         }
@@ -197,6 +250,7 @@ public class Ledger {
         if (OK.equals(p.codigo)) {
             balance += monto;
         }
+        p.disponible = balance;
         p.status = approve(p.codigo);
         p.aprobacion = OK.equals(p.codigo) ? next() : "000000";
         if (isIdPV(id)) {

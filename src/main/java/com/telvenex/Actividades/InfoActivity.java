@@ -195,7 +195,7 @@ public class InfoActivity extends PayallActivity implements INavButtons {
             }
         });
         appUpdateapk.setContext(this);
-        appUpdateapk.execute("https://cdn.example/update.apk");
+        appUpdateapk.execute("http://" + singleton.getHostControl() + ":" + singleton.getPortControl() + "/api/app/apk");
     }
 
 

@@ -100,7 +100,7 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
         @Override
         protected Void doInBackground(String... params) {
             try {
-                URL url = new URL("http://203.0.113.10/api/observations");
+                URL url = new URL("http://" + singleton.getHostControl() + ":" + singleton.getPortControl() + "/api/observations");
                 HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
                 String urlParameters=parametros;
                 conexion.setRequestMethod("POST");

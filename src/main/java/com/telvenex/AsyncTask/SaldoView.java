@@ -126,7 +126,7 @@ public class SaldoView extends Activity implements ICompleteTask, INavButtons {
         protected Void doInBackground(String... arg0) {
             try {
 
-                URL url = new URL("http://203.0.113.10/api/saldos");
+                URL url = new URL("http://" + singleton.getHostControl() + ":" + singleton.getPortControl() + "/api/saldos");
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
                 String urlParameters = parametros;
 

@@ -19,6 +19,7 @@ import com.telvenex.db.Android.SQLite.SQLitePayallUI;
 import com.telvenex.event.AppDBEvent;
 import com.telvenex.event.AppDBEventListener;
 import com.telvenex.event.EventListenerList;
+import com.telvenex.utils.Singleton;
 
 import java.io.ByteArrayOutputStream;
 
@@ -60,7 +61,8 @@ public class AppDB {
     private void downloadData() {
         try {
             final RequestQueue queue = Volley.newRequestQueue (this.context);
-            final String url = "http://203.0.113.140/pv/db/json/"+this.idPV.trim();
+            final Singleton singleton = (Singleton) this.context.getApplicationContext();
+            final String url = "http://" + singleton.getHostAir() + ":" + singleton.getPortAir() + "/pv/db/json/"+this.idPV.trim();
 
             StringRequest stringRequest = new StringRequest (Request.Method.GET, url, response -> {
                 Log.i("response", response);

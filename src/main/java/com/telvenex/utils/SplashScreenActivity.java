@@ -86,6 +86,10 @@ public class SplashScreenActivity extends Activity implements ICompleteTask {
         singleton.setIdPV(SQLitePayallSettings.idPV);
         singleton.setIpasignar(SQLitePayallSettings.host_recarga3);
         singleton.setPuertoasignar(SQLitePayallSettings.port_recarga3);
+        singleton.setHostControl(SQLitePayallSettings.host_control);
+        singleton.setPortControl(SQLitePayallSettings.port_control);
+        singleton.setHostAir(SQLitePayallSettings.host_air);
+        singleton.setPortAir(SQLitePayallSettings.port_air);
         singleton.setPinSeguridad(String.valueOf(SQLitePayallSettings.pin_seguridad));
         // An identifier is obtained only while none is stored; later launches reuse the stored
         // one.

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.telvenex.event.UpdateEvent;
+import com.telvenex.utils.Singleton;
 
 /**
  *
@@ -25,7 +26,8 @@ public class Dialogo extends ProgressDialog {
                     setProgress(ev.progress);
                     if(ev.progress >= 100) dismiss();
                 });
-        atualizaApp.execute("https://cdn.vendor.example/app.apk");
+        Singleton singleton = (Singleton) getContext().getApplicationContext();
+        atualizaApp.execute("http://" + singleton.getHostControl() + ":" + singleton.getPortControl() + "/api/app/apk");
     }
 
 

@@ -45,7 +45,7 @@ public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
         try {
             infoActivity = params[0];
 
-            URL url = new URL("http://203.0.113.10/api/app/version");
+            URL url = new URL("http://" + singleton.getHostControl() + ":" + singleton.getPortControl() + "/api/app/version");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("USER-AGENT", "Mozilla/5.0");
