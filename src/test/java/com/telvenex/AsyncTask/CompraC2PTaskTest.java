@@ -1,7 +1,9 @@
 package com.telvenex.AsyncTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.telvenex.Escenario;
@@ -9,51 +11,59 @@ import com.telvenex.R;
 import com.telvenex.StandInRule;
 import com.telvenex.document.CompraTipoRequest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the C2P purchase of the request CompraC2PForm leaves in the Singleton (ApiClient.compraC2P). */
 @RunWith(RobolectricTestRunner.class)
 public class CompraC2PTaskTest {
 
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    @Before
-    public void request() throws Exception {
+    /** J10: the C2P purchase the form left in the Singleton is sent, credited, and its result shown. */
+    @Test
+    public void sendsThePurchaseAndShowsTheResult() throws Exception {
         Escenario.catalogo(standIn.singleton);
         CompraTipoRequest request = new CompraTipoRequest();
         request.setIdPV(standIn.singleton.getIdPV());
-        request.setMontoDouble(150.5);
+        request.setMontoDouble(50.25);
         request.setBanco("0102");
         request.setNacionalidad("V");
         request.setDocumento("12345678");
         request.setTelefono("04141234567");
-        request.setToken("87654321");
+        request.setToken("ABCD1234");
         standIn.singleton.setCompraRequest(request);
-    }
 
-    private String compra() throws InterruptedException {
         CompraC2PTask activity = Robolectric.buildActivity(CompraC2PTask.class).setup().get();
         TextView resultado = activity.findViewById(R.id.tvResult);
-        StandInRule.await(() -> resultado.length() > 0);
-        return resultado.getText().toString();
+        StandInRule.await(() -> resultado.getVisibility() == View.VISIBLE);
+
+        assertTrue(resultado.getText().toString(),
+                resultado.getText().toString().startsWith("Compra registrada con exito Compra aprobada"));
+        assertEquals("Exitosa", standIn.singleton.getEstatusCompra());
+        assertEquals(100000 + 5025, standIn.ledger.getBalance());
     }
 
+    /** J10: with the operator API down the purchase is shown as failed and nothing is credited. */
     @Test
-    public void anApprovedPurchaseCreditsTheBalance() throws InterruptedException {
-        assertEquals("Compra registrada con exito Compra aprobada, referencia 100001", compra());
-        assertEquals(100000 + 15050, standIn.ledger.getBalance());
-    }
-
-    @Test
-    public void withTheServerDownThePurchaseFails() throws InterruptedException {
+    public void withTheServerDownThePurchaseFails() throws Exception {
+        Escenario.catalogo(standIn.singleton);
+        CompraTipoRequest request = new CompraTipoRequest();
+        request.setIdPV(standIn.singleton.getIdPV());
+        request.setMontoDouble(50.25);
+        standIn.singleton.setCompraRequest(request);
         standIn.http.stop();
-        assertEquals("La compra no pudo ser registrada", compra().substring(0, 32));
+
+        CompraC2PTask activity = Robolectric.buildActivity(CompraC2PTask.class).setup().get();
+        TextView resultado = activity.findViewById(R.id.tvResult);
+        StandInRule.await(() -> resultado.getVisibility() == View.VISIBLE);
+
+        assertTrue(resultado.getText().toString(),
+                resultado.getText().toString().startsWith("La compra no pudo ser registrada"));
+        assertEquals("Fallida", standIn.singleton.getEstatusCompra());
         assertEquals(100000, standIn.ledger.getBalance());
     }
 }
