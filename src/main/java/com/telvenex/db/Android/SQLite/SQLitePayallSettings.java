@@ -178,9 +178,9 @@ public class SQLitePayallSettings {
 		cursor.moveToFirst();
 		
 		// Column indices follow the column order in createScript, read through SELECT *: 0-5 are
-		// the three host/port pairs, 6-8 and 10 the operator API and catalogue server, and 13-18 are idPV, tipoApp, pin_seguridad, segundos,
-		// diferida_automatica and IMEI. Reordering createScript shifts every index. An empty table
-		// makes these reads throw.
+		// the three host/port pairs, 6-8 and 10 the operator API and catalogue server, and 13-18
+		// are idPV, tipoApp, pin_seguridad, segundos, diferida_automatica and IMEI. Reordering
+		// createScript shifts every index. An empty table makes these reads throw.
 		host_recarga1 = cursor.getString(0);
 		port_recarga1 = cursor.getInt(1);
 		
