@@ -25,7 +25,7 @@ public class ConsultaCantvActionTest {
     /** J8: the CANTV query shows the client and the debt; the debt goes to the PIN, another amount to MontoActivity. */
     @Test
     public void showsTheDebtAndPaysItOrAnotherAmount() throws Exception {
-        Escenario.venta(standIn);
+        standIn.activar();
         Escenario.servicio(standIn.singleton, 9, "cantv", "9", "100200300400");
         ConsultaCantvAction activity = Robolectric.buildActivity(ConsultaCantvAction.class).setup().get();
         View progreso = activity.findViewById(R.id.consulta_cantv_progress);

@@ -25,6 +25,7 @@ public class ConsultaComisionesActionTest {
     /** J8 (patria): the ente's commission (2 % plus 1,00) is added to the amount, and the sum is what the sale debits. */
     @Test
     public void addsTheCommissionAndDebitsTheSum() throws Exception {
+        standIn.activar();
         Escenario.servicio(standIn.singleton, 10, "patria", "10", "04141234567");
         standIn.singleton.setMonto(100);
         ConsultaComisionesAction activity = Robolectric.buildActivity(ConsultaComisionesAction.class).setup().get();

@@ -25,7 +25,7 @@ public class ConsultaSimpleTVActionTest {
     /** J8: the SimpleTV query shows the client and the amount to pay, which goes on to the PIN. */
     @Test
     public void showsTheAmountToPayAndGoesOnToThePin() throws Exception {
-        Escenario.venta(standIn);
+        standIn.activar();
         Escenario.servicio(standIn.singleton, 8, "simpletv", "8", "04121234567");
         ConsultaSimpleTVAction activity = Robolectric.buildActivity(ConsultaSimpleTVAction.class).setup().get();
         View progreso = activity.findViewById(R.id.consulta_cantv_progress);

@@ -25,6 +25,7 @@ public class ConsultaTasaActionTest {
     /** J8 (magistv): the amount in dollars costs the operator's rate in bolivars, which is what the sale debits. */
     @Test
     public void showsTheAmountAtTheRateAndDebitsIt() throws Exception {
+        standIn.activar();
         Escenario.servicio(standIn.singleton, 11, "magistv", "12", "04141234567");
         standIn.singleton.setMonto(10);
         ConsultaTasaAction activity = Robolectric.buildActivity(ConsultaTasaAction.class).setup().get();

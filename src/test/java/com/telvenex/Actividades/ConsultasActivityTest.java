@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
-import com.telvenex.Escenario;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 
@@ -24,7 +23,7 @@ public class ConsultasActivityTest {
     /** J18: the hub shows each report under its title and opens it. */
     @Test
     public void opensEachReport() throws Exception {
-        Escenario.catalogo(standIn.singleton);
+        standIn.activar();
         ConsultasActivity activity = Robolectric.buildActivity(ConsultasActivity.class).setup().get();
 
         Object[][] reportes = {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.telvenex.Escenario;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 import com.telvenex.stub.Ledger;
@@ -25,7 +24,7 @@ public class DetalleNotificacionActivityTest {
     /** J19: the notification of the "id" extra is shown and marked read. */
     @Test
     public void showsTheNotificationAndMarksItRead() throws Exception {
-        Escenario.catalogo(standIn.singleton);
+        standIn.activar();
         Intent intent = new Intent(standIn.singleton, DetalleNotificacionActivity.class).putExtra("id", "2");
         DetalleNotificacionActivity activity = Robolectric.buildActivity(DetalleNotificacionActivity.class, intent)
                 .setup().get();

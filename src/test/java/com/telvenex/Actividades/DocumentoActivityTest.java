@@ -8,21 +8,26 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.telvenex.R;
+import com.telvenex.StandInRule;
 import com.telvenex.utils.Singleton;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentoActivityTest {
 
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
     /** J8 (patria): the nationality and the number typed on the keypad are stored, then MontoActivity. */
     @Test
-    public void storesNationalityAndNumberThenOpensMonto() {
-        Singleton app = (Singleton) RuntimeEnvironment.getApplication();
+    public void storesNationalityAndNumberThenOpensMonto() throws Exception {
+        standIn.activar();
+        Singleton app = standIn.singleton;
         DocumentoActivity activity = Robolectric.buildActivity(DocumentoActivity.class).setup().get();
         ViewGroup teclas = activity.findViewById(R.id.teclado);
         activity.findViewById(R.id.tecladoButtonAceptar).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.telvenex.AsyncTask.ApiNotificaciones;
-import com.telvenex.Escenario;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 
@@ -24,7 +23,7 @@ public class NotificacionesActivityTest {
 
     @Test
     public void aNotificationMarkedReadLeavesTheList() throws Exception {
-        Escenario.catalogo(standIn.singleton);
+        standIn.activar();
         NotificacionesActivity activity = Robolectric.buildActivity(NotificacionesActivity.class).setup().get();
         ListView lista = activity.findViewById(R.id.listaNoti);
         StandInRule.await(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
@@ -39,7 +38,7 @@ public class NotificacionesActivityTest {
 
     @Test
     public void anUnknownPointOfSaleHasNoNotifications() throws Exception {
-        Escenario.catalogo(standIn.singleton);
+        standIn.activar();
         standIn.singleton.setIdPV("999");
         NotificacionesActivity activity = Robolectric.buildActivity(NotificacionesActivity.class).setup().get();
         ListView lista = activity.findViewById(R.id.listaNoti);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telvenex.Escenario;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 import com.telvenex.document.CompraTipoRequest;
@@ -26,7 +25,7 @@ public class CompraC2PTaskTest {
     /** J10: the C2P purchase the form left in the Singleton is sent, credited, and its result shown. */
     @Test
     public void sendsThePurchaseAndShowsTheResult() throws Exception {
-        Escenario.catalogo(standIn.singleton);
+        standIn.activar();
         CompraTipoRequest request = new CompraTipoRequest();
         request.setIdPV(standIn.singleton.getIdPV());
         request.setMontoDouble(50.25);
@@ -50,7 +49,7 @@ public class CompraC2PTaskTest {
     /** J10: with the operator API down the purchase is shown as failed and nothing is credited. */
     @Test
     public void withTheServerDownThePurchaseFails() throws Exception {
-        Escenario.catalogo(standIn.singleton);
+        standIn.activar();
         CompraTipoRequest request = new CompraTipoRequest();
         request.setIdPV(standIn.singleton.getIdPV());
         request.setMontoDouble(50.25);

@@ -33,8 +33,7 @@ public class ConsultaSaldoTaskTest {
 
     @Before
     public void catalogo() throws Exception {
-        Escenario.catalogo(standIn.singleton);
-        Escenario.venta(standIn);
+        standIn.activar();
     }
 
     private <T extends Activity> T consultar(Class<T> pantalla, String ente, String numero) throws Exception {

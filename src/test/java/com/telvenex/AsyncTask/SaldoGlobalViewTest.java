@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.telvenex.Escenario;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 
@@ -22,7 +21,6 @@ public class SaldoGlobalViewTest {
     public StandInRule standIn = new StandInRule();
 
     private String saldo() throws Exception {
-        Escenario.catalogo(standIn.singleton);
         SaldoGlobalView activity = Robolectric.buildActivity(SaldoGlobalView.class).setup().get();
         TextView mensaje = activity.findViewById(R.id.saldoGlobal).findViewById(R.id.cantv_item_mensaje);
         StandInRule.await(() -> mensaje.length() > 0);
@@ -31,12 +29,14 @@ public class SaldoGlobalViewTest {
 
     @Test
     public void theBalanceAfterASaleIsShown() throws Exception {
+        standIn.activar();
         standIn.ledger.sell("100", "1234", "u1", "recarga", "movistar", "1", "04141111111", 2550);
         assertEquals("974,50", saldo());
     }
 
     @Test
     public void aRefusedRequestShowsNoBalance() throws Exception {
+        standIn.activar();
         standIn.ledger.changePin("100", "1234", "4321");
         assertEquals("0,00", saldo());
     }

@@ -3,15 +3,16 @@ package com.telvenex.SQLite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.telvenex.Actividades.initDatabase;
 import com.telvenex.Item;
 import com.telvenex.StandInRule;
 import com.telvenex.db.Android.SQLite.SQLitePayallInfo;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajeCodigos;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajesApp;
 import com.telvenex.db.Android.SQLite.SQLitePayallTest;
-import com.telvenex.event.AppDBEvent;
+import com.telvenex.stub.Ledger;
 
 import java.util.List;
 
@@ -19,26 +20,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3: the catalogue download from host_air:port_air into recargateGUI.db. */
+/** J3: after the activation initDatabase downloads the catalogue from host_air:port_air into recargateGUI.db. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDBTest {
 
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private AppDBEvent download(String idPV) throws InterruptedException {
-        AppDBEvent[] result = new AppDBEvent[1];
-        AppDB appDB = new AppDB(standIn.singleton);
-        appDB.addEventListener(event -> result[0] = event);
-        appDB.setData(idPV);
-        StandInRule.await(() -> result[0] != null);
-        return result[0];
-    }
-
     @Test
     public void catalogueAndImagesAreStoredForTheScreens() throws InterruptedException {
-        assertTrue(download(standIn.singleton.getIdPV()).success);
+        standIn.activar();
 
         List<Item> operadoras = standIn.singleton.getItemsOperador(0);
         assertEquals("movistar", operadoras.get(0).getTitle());
@@ -51,8 +44,13 @@ public class AppDBTest {
     }
 
     @Test
-    public void anUnknownPointOfSaleGetsNoCatalogue() throws InterruptedException {
-        assertFalse(download("999").success);
+    public void withoutTheCatalogueServerNoCatalogueIsStored() throws InterruptedException {
+        standIn.http.stop();
+        StandInRule.asignar(Ledger.DEFAULT_ACTIVATION_PIN);
+        initDatabase.class.cast(StandInRule.siguiente());
+        StandInRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Conexión de red no disponible",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(standIn.singleton.getDatabasePath("recargateGUI.db").exists());
     }
 }

@@ -31,6 +31,7 @@ public class MovimientosHomeCardViewTest {
 
     @Test
     public void todaysSalesAndTheirApprovedTotalAreShown() throws Exception {
+        standIn.activar();
         standIn.ledger.sell("100", "1234", "u1", "recarga", "movistar", "1", "04141111111", 2500);
         standIn.ledger.sell("100", "9999", "u2", "recarga", "digitel", "2", "04122222222", 1000);
         standIn.ledger.sell("100", "1234", "u3", "recarga", "movilnet", "3", "04163333333", 5000);
@@ -45,6 +46,7 @@ public class MovimientosHomeCardViewTest {
 
     @Test
     public void withTheServerDownNothingIsShown() throws Exception {
+        standIn.activar();
         standIn.http.stop();
         MovimientosHomeCardView card = card();
         Thread.sleep(1000);

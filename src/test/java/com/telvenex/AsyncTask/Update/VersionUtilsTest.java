@@ -3,7 +3,6 @@ package com.telvenex.AsyncTask.Update;
 import static org.junit.Assert.assertEquals;
 
 import com.telvenex.Actividades.InfoActivity;
-import com.telvenex.Escenario;
 import com.telvenex.StandInRule;
 import com.telvenex.db.Android.SQLite.SQLitePayallInfo;
 
@@ -21,7 +20,6 @@ public class VersionUtilsTest {
     public StandInRule standIn = new StandInRule();
 
     private InfoActivity info() throws Exception {
-        Escenario.catalogo(standIn.singleton);
         standIn.singleton.setVersionGUIDB(SQLitePayallInfo.getInstance(standIn.singleton).getVersionDB());
         InfoActivity activity = Robolectric.buildActivity(InfoActivity.class).setup().get();
         StandInRule.await(() -> activity.tvVersionApkRemota.length() > 0);
@@ -30,6 +28,7 @@ public class VersionUtilsTest {
 
     @Test
     public void aNewerAppIsOfferedAndTheDataIsCurrent() throws Exception {
+        standIn.activar();
         InfoActivity activity = info();
         assertEquals("Atencion al cliente: 0500-555-0100", activity.txtCallCenter.getText().toString());
         assertEquals("Version en el servidor: 1.0.0 Actualizada", activity.tvVersionDataRemota.getText().toString());
@@ -38,6 +37,7 @@ public class VersionUtilsTest {
 
     @Test
     public void withTheServerDownNoUpdateIsOffered() throws Exception {
+        standIn.activar();
         standIn.http.stop();
         InfoActivity activity = info();
         assertEquals("", activity.txtCallCenter.getText().toString());
