@@ -73,7 +73,7 @@ public class AsignarActivity extends PayallActivity implements INavButtons{
 	@Override
 	public void adelante() {
 		// With an empty PIN, the alert shows and the next step does not start.
-		if(textbox.getText().equals("")) {
+		if(textbox.getText().equals(textbox.getInitText())) {
 			alertacodigo();
 		} else {
 			singleton.setPin(textbox.getConteLista());

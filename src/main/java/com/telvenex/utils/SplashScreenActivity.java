@@ -108,8 +108,7 @@ public class SplashScreenActivity extends Activity implements ICompleteTask {
     }
 
     /**
-     * The singleton takes SQLitePayallSettings.imei after updateIMEI(), not the local value, so it
-     * gets whatever the update leaves there.
+     * The singleton takes SQLitePayallSettings.imei, which updateIMEI() sets to the stored value.
      */
     private void getPhoneNumber() {
         String imi = getIMEINumber();

@@ -20,7 +20,7 @@ public class SQLitePayallCuentas {
 
   public static SQLitePayallCuentas getInstance(Context context) {
     // Singleton
-    if (instance == null)
+    if (instance == null || !instance.database.isOpen())
       instance = new SQLitePayallCuentas(context);
     return instance;
   }

@@ -16,7 +16,7 @@ public class SQLitePayallInfo {
 
   public static SQLitePayallInfo getInstance(Context context) {
     // Singleton
-    if (instance == null)
+    if (instance == null || !instance.database.isOpen())
       instance = new SQLitePayallInfo(context);
     return instance;
   }

@@ -21,7 +21,7 @@ public class SQLitePayallIsoMensajes {
     private static SQLitePayallIsoMensajes instance;
 
     public static SQLitePayallIsoMensajes getInstance(Context context) {
-        if (instance == null)
+        if (instance == null || !instance.database.isOpen())
             instance = new SQLitePayallIsoMensajes(context);
         return instance;
     }

@@ -16,7 +16,7 @@ public class SQLitePayallMensajeCodigos {
 
   public static SQLitePayallMensajeCodigos getInstance(Context context) {
     // Singleton
-    if (instance == null)
+    if (instance == null || !instance.database.isOpen())
       instance = new SQLitePayallMensajeCodigos(context);
     return instance;
   }

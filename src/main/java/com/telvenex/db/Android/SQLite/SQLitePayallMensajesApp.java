@@ -12,7 +12,7 @@ public class SQLitePayallMensajesApp {
   private static SQLitePayallMensajesApp instance;
 
   public static SQLitePayallMensajesApp getInstance(Context context) {
-    if (instance == null)
+    if (instance == null || !instance.database.isOpen())
       instance = new SQLitePayallMensajesApp(context);
     return instance;
   }

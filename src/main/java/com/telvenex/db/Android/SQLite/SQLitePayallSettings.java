@@ -130,6 +130,7 @@ public class SQLitePayallSettings {
 		ContentValues values = new ContentValues();
 		values.put(FIELD_IMEI, imei);
 		database.update(TABLE_NAME, values, null, null);
+		SQLitePayallSettings.imei = imei;
 	}
 	public void updateTipoApp(int tipo) {
 		ContentValues values = new ContentValues();

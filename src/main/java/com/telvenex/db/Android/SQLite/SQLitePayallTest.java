@@ -41,7 +41,7 @@ public class SQLitePayallTest {
 	private static SQLitePayallTest instance = null;
 
 	public static SQLitePayallTest getInstance(Context applicationContext) {
-		if (instance == null)
+		if (instance == null || !instance.database.isOpen())
 			instance = new SQLitePayallTest(applicationContext);
 		return instance;
 	}
