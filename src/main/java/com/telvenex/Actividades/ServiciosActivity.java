@@ -29,6 +29,11 @@ public class ServiciosActivity extends PayallActivity implements INavButtons{
         super.onCreate(savedInstanceState);
         setContentView (R.layout.activity_recarga);
     singleton = (Singleton) getApplicationContext();
+        // Every sale picks its product here (from the operators or Home): the debit, bill code and
+        // document of the last sale don't carry over.
+        singleton.setMonto_debitar(0);
+        singleton.setCodigoRecarga("");
+        singleton.setDocumentoNumero("");
 
         appMensajes = SQLitePayallMensajesApp.getInstance(this);
         
