@@ -345,9 +345,9 @@ public class VentasFechasActivity extends AppCompatActivity implements INavButto
                     + "/"
                     + (mesofFin )
                     + "/" + yearFin + " ");
-            String fechaIniSel = yearIni+"-"+(mesofIni)+"-"+cerofIni;
-            String fechaFinSel = yearFin+"-"+(mesofFin)+"-"+cerofFin;
-            listaCargar(fechaIniSel,fechaFinSel);
+            fechaini = yearIni+"-"+(mesofIni)+"-"+cerofIni;
+            fechafin = yearFin+"-"+(mesofFin)+"-"+cerofFin;
+            listaCargar(fechaini,fechafin);
         }
     };
 
