@@ -2,9 +2,10 @@ package com.telvenex.Actividades;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.telvenex.AsyncTask.ApiNotificaciones;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 
@@ -13,8 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J19: the unread notifications through ApiNotificaciones, and marking one read. */
+/** J19: the unread notifications through ApiNotificaciones: one marked read, another opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificacionesActivityTest {
 
@@ -22,18 +24,21 @@ public class NotificacionesActivityTest {
     public StandInRule standIn = new StandInRule();
 
     @Test
-    public void aNotificationMarkedReadLeavesTheList() throws Exception {
+    public void aNotificationIsMarkedReadAndAnotherOpened() throws Exception {
         standIn.activar();
         NotificacionesActivity activity = Robolectric.buildActivity(NotificacionesActivity.class).setup().get();
         ListView lista = activity.findViewById(R.id.listaNoti);
         StandInRule.await(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
 
-        ApiNotificaciones api = new ApiNotificaciones("100");
-        api.addEventListener(event -> activity.apiNotificacionListado());
-        api.requestNotificacionLeida("1");
+        lista.getAdapter().getView(0, null, lista).findViewById(R.id.imageView8).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandInRule.await(() -> lista.getAdapter().getCount() == 1);
-        assertEquals("Las compras por C2P se acreditan al instante",
-                ((com.telvenex.Notificacion) lista.getAdapter().getItem(0)).getMensaje());
+
+        lista.getAdapter().getView(0, null, lista).findViewById(R.id.mensajeNoti).performClick();
+        TextView mensaje = StandInRule.siguiente().findViewById(R.id.mensajeDetalleNoti);
+        StandInRule.await(() -> mensaje.length() > 0
+                && standIn.ledger.getNotificaciones().stream().allMatch(n -> n.leida));
+        assertEquals("Las compras por C2P se acreditan al instante", mensaje.getText().toString());
     }
 
     @Test
