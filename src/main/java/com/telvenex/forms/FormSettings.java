@@ -42,7 +42,8 @@ public class FormSettings extends Activity {
                     SQLitePayallSettings settings = SQLitePayallSettings.getInstance(getBaseContext());
                     // Host and port are passed to the store exactly as typed, as strings with no
                     // validation.
-                    settings.setSettings(hostText.getText().toString(), portText.getText().toString());
+                    settings.setSettings(hostText.getText().toString(), portText.getText().toString(),
+                            SQLitePayallSettings.idPV, String.valueOf(SQLitePayallSettings.pin_seguridad), SQLitePayallSettings.imei);
                     // Opens the splash screen again after saving.
                     startActivity(new Intent(FormSettings.this, SplashScreenActivity.class));
                 }

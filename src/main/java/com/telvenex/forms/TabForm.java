@@ -138,7 +138,8 @@ public class TabForm extends AppCompatActivity {
                 // Singleton, not to setSettings.
                 singleton.setIdPV(tvIdpv.getText().toString());
                 singleton.setUuid(tvUuid.getText().toString());
-                settings.setSettings(host, port, tvIdpv.getText().toString());
+                settings.setSettings(host, port, tvIdpv.getText().toString(),
+                        String.valueOf(SQLitePayallSettings.pin_seguridad), SQLitePayallSettings.imei);
 
                 Toast.makeText(TabForm.this, "la configuracion se guardó exitosamente", Toast.LENGTH_SHORT).show();
             }
