@@ -100,6 +100,8 @@ public class ContactosActivity extends Activity implements LoaderManager.LoaderC
                 i= new Intent(ContactosActivity.this, ContactoActivity.class);
                 Bundle b = new Bundle();
                 b.putString("lookup", evt.lookup);
+                b.putString("nombre", mCursorAdapter.nombre);
+                b.putString("numero", mCursorAdapter.cursor.getString(mCursorAdapter.cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                 i.putExtras(b);
                 startActivity(i);
             }

@@ -1,0 +1,158 @@
+package com.telvenex.Actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvenex.Contactos.ContactoActivity;
+import com.telvenex.Contactos.ContactosActivity;
+import com.telvenex.DetalleFallida;
+import com.telvenex.R;
+import com.telvenex.StandInRule;
+import com.telvenex.db.Android.SQLite.SQLiteCompra;
+import com.telvenex.utils.Singleton;
+
+import java.util.Date;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** J22: the screens that nothing opens, each started by an Intent in the activated app. */
+@RunWith(RobolectricTestRunner.class)
+public class J22PantallasTest {
+
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    private static String texto(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T abrir(Class<T> pantalla) {
+        return Robolectric.buildActivity(pantalla).setup().get();
+    }
+
+    @Test
+    public void theCatalogueAndPlaceholderScreensOpen() throws Exception {
+        standIn.activar();
+        ListView servicios = abrir(OperadorActivity.class).findViewById(R.id.listView);
+        assertEquals(standIn.singleton.getServicios(0).size(), servicios.getAdapter().getCount());
+        abrir(InfoDigitelActivity.class);
+        Proximamente proximamente = abrir(Proximamente.class);
+        assertEquals("Próximamente...", texto(proximamente, R.id.tituloText));
+        proximamente.findViewById(R.id.navButtonAtras).performClick();
+        assertEquals(HomeActivity.class, StandInRule.siguiente().getClass());
+    }
+
+    @Test
+    public void theDetailScreensShowWhatTheirOpenerHandsOn() throws Exception {
+        standIn.activar();
+        Singleton singleton = standIn.singleton;
+        singleton.setDetNumero("04141111111");
+        singleton.setDetMonto(25);
+        singleton.setDetCodrespuesta("55");
+        singleton.setDetFecha("2024-05-03");
+        singleton.setHora("10:15:00");
+        singleton.setCodAprobacion("000000");
+        RecargaDetalleActivity detalle = abrir(RecargaDetalleActivity.class);
+        assertEquals("Punto de venta POS: 100", texto(detalle, R.id.ventaDetalle_idPV).trim());
+        assertEquals("Numero: 04141111111", texto(detalle, R.id.ventanumero));
+        assertEquals("Monto: 25", texto(detalle, R.id.ventamonto));
+        DetalleFallida fallida = abrir(DetalleFallida.class);
+        assertEquals("Cod. respuesta: 55", texto(fallida, R.id.codRespuestaFallidas));
+        assertEquals("Fecha: 2024-05-03     Hora: 10:15:00", texto(fallida, R.id.detfechaFallida));
+
+        singleton.setNumMovimiento("778899");
+        singleton.setMontoCompra(150);
+        SQLiteCompra.getInstance(singleton).registrar(new Date(), 150, "778899", "Exitosa");
+        CompraDetalleActivity compra = abrir(CompraDetalleActivity.class);
+        assertEquals("Movimiento: 778899 Estatus: Exitosa", texto(compra, R.id.compramovimiento));
+        assertEquals("Monto: 150.0", texto(compra, R.id.compramonto));
+    }
+
+    @Test
+    public void smsSendsTheMovementToTheTypedNumber() throws Exception {
+        ((GridView) standIn.activar().findViewById(R.id.destacadosGrid)).performItemClick(null, 0, 0);
+        ((GridView) StandInRule.siguiente().findViewById(R.id.listOpciones)).performItemClick(null, 0, 0);
+        StandInRule.siguiente();
+        standIn.singleton.setNumMovimiento("778899");
+
+        SMSActivity sms = abrir(SMSActivity.class);
+        StandInRule.teclear(sms, R.id.tecladoNumeroSMS, "04141234567", true);
+
+        assertEquals(HomeActivity.class, StandInRule.siguiente().getClass());
+        assertEquals("04141234567", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("Recarga enviada, movimiento 778899",
+                shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void theContactListOpensAContactWithItsNumber() throws Exception {
+        standIn.activar();
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Telefonos());
+        ContactosActivity contactos = abrir(ContactosActivity.class);
+        ListView lista = contactos.findViewById(R.id.contactos_lista);
+        StandInRule.await(() -> lista.getAdapter() != null);
+        assertEquals("Ana", ((TextView) lista.getAdapter().getView(0, null, lista)
+                .findViewById(R.id.contacto_item_name)).getText().toString());
+
+        lista.getAdapter().getView(1, null, lista).performClick();
+        Activity contacto = StandInRule.siguiente();
+        assertEquals(ContactoActivity.class, contacto.getClass());
+        assertEquals("Luis", texto(contacto, R.id.tvContactName));
+        assertEquals("0412 555 0000", texto(contacto, R.id.tvContactNumber));
+    }
+
+    /** The phone's contacts: two phone rows. */
+    public static class Telefonos extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone._ID,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY});
+            c.addRow(new Object[]{1, "Ana", "0414 555 1111", "a1"});
+            c.addRow(new Object[]{2, "Luis", "0412 555 0000", "l2"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
