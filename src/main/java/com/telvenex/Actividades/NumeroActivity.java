@@ -129,8 +129,8 @@ public class NumeroActivity extends PayallActivity implements INavButtons {
     @Override
     protected void onStart() {
         super.onStart();
-        // The diferidos flag is cleared on both start and resume, so it is false whenever this
-        // screen is visible.
+        // The diferidos flag is cleared on both start and resume and set again on pause, so it is
+        // false only while this screen is visible.
         singleton.setDiferidosProcesar(false);
     }
 
@@ -146,6 +146,7 @@ public class NumeroActivity extends PayallActivity implements INavButtons {
     @Override
     protected void onPause() {
         super.onPause();
+        singleton.setDiferidosProcesar(true);
     }
 
     @Override

@@ -50,6 +50,8 @@ public class Q2 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Every start (each visit to the operators screen) restarts the one timer.
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
         return START_STICKY;
     }
