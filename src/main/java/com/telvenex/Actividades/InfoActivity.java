@@ -18,6 +18,7 @@ import com.telvenex.AsyncTask.Update.Leer;
 import com.telvenex.AsyncTask.Update.UpdateApp;
 import com.telvenex.AsyncTask.Update.VersionUtils;
 import com.telvenex.R;
+import com.telvenex.db.Android.SQLite.SQLitePayallInfo;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajesApp;
 import com.telvenex.interfaces.INavButtons;
 import com.telvenex.utils.NavButtons;
@@ -84,6 +85,8 @@ public class InfoActivity extends PayallActivity implements INavButtons {
         btnActualizarData     = findViewById(R.id.btnActualizarDataLocal);
         nav                   = findViewById(R.id.navSelecInfo);
         tvVersionApkLocal.setText(versionApkLocal);
+        // The catalogue's version, also for VersionUtils' comparison, whichever screen opened this.
+        singleton.setVersionGUIDB(SQLitePayallInfo.getInstance(this).getVersionDB());
         tvVersionDataLocal.setText(singleton.getVersionGUIDB());
 
         titulo = findViewById(R.id.tituloInfo);
@@ -104,9 +107,11 @@ public class InfoActivity extends PayallActivity implements INavButtons {
         leer = new Leer();
         leer.setContext(this);
 
+        // The data update needs no storage, so its button is wired before the check below.
+        accionActualizarData();
+
         // On API 23 and up, if either storage permission is missing, both are requested with code
-        // 100 and onCreate returns. In that case the update-data button gets no listener in this
-        // call.
+        // 100 and onCreate returns.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String perms[] = {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -117,8 +122,6 @@ public class InfoActivity extends PayallActivity implements INavButtons {
                 }
             }
         }
-
-        accionActualizarData();
     }
     /**
      * The flag and the version are read from versionUtils at click time, so they reflect whatever
