@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.telvenex.Actividades.CompraActivity;
 import com.telvenex.Actividades.PayallActivity;
 import com.telvenex.R;
+import com.telvenex.db.Android.SQLite.SQLiteCompra;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajesApp;
 import com.telvenex.db.Android.SQLite.SQLitePayallSettings;
 import com.telvenex.interfaces.INavButtons;
@@ -64,7 +65,8 @@ public class CompraAction extends PayallActivity implements INavButtons {
     }
 
     /**
-     * Stores "Exitosa" or "Fallida" in the singleton before showing the message.
+     * Stores "Exitosa" or "Fallida" in the singleton and records the purchase in the compras table
+     * (which CompraDetalleActivity reads) before showing the message.
      */
     public void compraResult(CompraTipoResponse response) {
         String tempMessage;
@@ -75,6 +77,7 @@ public class CompraAction extends PayallActivity implements INavButtons {
             tempMessage = appMensajes.getData("MESSAGE_APP_COMPRA_FALLIDA");
             singleton.setEstatusCompra("Fallida");
         }
+        SQLiteCompra.getInstance(this).registrar(singleton.getFechaCompra(), singleton.getMontoCompra(), singleton.getNumMovimiento(), singleton.getEstatusCompra());
         this.showNavbar(tempMessage);
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telvenex.R;
 import com.telvenex.StandInRule;
+import com.telvenex.db.Android.SQLite.SQLiteCompra;
 import com.telvenex.stub.Ledger;
 
 import org.junit.Rule;
@@ -34,6 +35,8 @@ public class J09CompraTransferenciaTest {
         assertEquals("Compra registrada con exito", resultado(accion));
         Ledger.Purchase p = standIn.ledger.getPurchases().get(0);
         assertEquals("01340200220000067890 000123 5025", p.cuenta + " " + p.comprobante + " " + p.monto);
+        SQLiteCompra.getInstance(standIn.singleton).detalleCompra("000123");
+        assertEquals("Exitosa", SQLiteCompra.estatus);
 
         accion.findViewById(R.id.navButtonAtras).performClick();
         StandInRule.siguiente().findViewById(R.id.tituloSettingsButton).performClick();
