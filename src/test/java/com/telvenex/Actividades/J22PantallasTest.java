@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /** J22: the screens that nothing opens, each started by an Intent in the activated app. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +100,11 @@ public class J22PantallasTest {
     @Test
     public void theContactListOpensAContactWithItsNumber() throws Exception {
         standIn.activar();
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Telefonos());
+        MatrixCursor telefonos = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER,
+                Phone.LOOKUP_KEY});
+        telefonos.addRow(new Object[]{1, "Ana", "0414 555 1111", "a1"});
+        telefonos.addRow(new Object[]{2, "Luis", "0412 555 0000", "l2"});
+        Robolectric.setupContentProvider(J06ContactosTest.Contactos.class, ContactsContract.AUTHORITY).cursor = telefonos;
         ContactosActivity contactos = abrir(ContactosActivity.class);
         ListView lista = contactos.findViewById(R.id.contactos_lista);
         StandInRule.await(() -> lista.getAdapter() != null);
@@ -116,43 +116,5 @@ public class J22PantallasTest {
         assertEquals(ContactoActivity.class, contacto.getClass());
         assertEquals("Luis", texto(contacto, R.id.tvContactName));
         assertEquals("0412 555 0000", texto(contacto, R.id.tvContactNumber));
-    }
-
-    /** The phone's contacts: two phone rows. */
-    public static class Telefonos extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone._ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY});
-            c.addRow(new Object[]{1, "Ana", "0414 555 1111", "a1"});
-            c.addRow(new Object[]{2, "Luis", "0412 555 0000", "l2"});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
