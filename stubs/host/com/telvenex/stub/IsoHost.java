@@ -118,8 +118,10 @@ public class IsoHost {
                 break;
             case "recarga":
             case "pago":
-                Ledger.Sale s = ledger.sell(idPV, pin, text(m.getString("62.1")), accion, text(m.getString("62.4")),
-                        text(m.getString("62.5")), text(m.getString("62.6")), cents(m.getString(4)));
+                String operadora = text(m.getString("62.4"));
+                String producto = text(m.getString("62.5"));
+                Ledger.Sale s = ledger.sell(idPV, pin, text(m.getString("62.1")), accion, operadora, producto,
+                        text(m.getString("62.6")), cobro(operadora, producto, cents(m.getString(4))));
                 code = s.codigo;
                 m.set(81, s.aprobacion);
                 break;
@@ -164,6 +166,19 @@ public class IsoHost {
 
     private static long cents(String isoAmount) {
         return Math.round(ISOCurrency.convertFromIsoMsg(isoAmount, "VEF") * 100);
+    }
+
+    /**
+     * What the operator charges for a sale of monto (cents): at the product's rate (HttpHost.TASAS),
+     * or plus the ente's commission (HttpHost.COMISIONES: percentage and fixed part), else monto.
+     */
+    private static long cobro(String operadora, String producto, long monto) {
+        Double tasa = HttpHost.TASAS.get(producto);
+        double[] comision = HttpHost.COMISIONES.get(operadora);
+        if (tasa != null) {
+            return Math.round(monto * tasa);
+        }
+        return comision == null ? monto : monto + Math.round(monto * comision[0] / 100 + comision[1] * 100);
     }
 
     private static String amount(long cents) {

@@ -3,6 +3,7 @@ package com.telvenex.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.telvenex.db.Android.SQLite.SQLitePayallSettings;
 import com.telvenex.event.EventListenerList;
 import com.telvenex.event.PayallJPOSEvent;
 import com.telvenex.event.PayallJPOSEventListener;
@@ -18,8 +19,8 @@ import org.jpos.iso.packager.GenericPackager;
 
 /**
  * Asks the host for the point of sale's balance (ISO-8583 "saldo", as SaldoView's JPOSAsyncTask
- * builds it) and hands it to the listeners on the UI thread as the saldo of a RecargaTipoResponse.
- * Without an approved reply the balance is 0.
+ * builds it, with the stored security PIN) and hands it to the listeners on the UI thread as the
+ * saldo of a RecargaTipoResponse. Without an approved reply the balance is 0.
  */
 public class SaldoTask extends AsyncTask<Void, Void, RecargaTipoResponse> {
 
@@ -44,7 +45,9 @@ public class SaldoTask extends AsyncTask<Void, Void, RecargaTipoResponse> {
             consultaSaldo.setIdPV(singleton.getIdPV());
             consultaSaldo.setHost(singleton.getIpasignar());
             consultaSaldo.setPuerto(singleton.getPuertoasignar());
-            consultaSaldo.setPin(singleton.getPinSeguridad());
+            // The stored security PIN, not the last one typed (a sale or PIN change may be refused).
+            SQLitePayallSettings.getInstance(context).getSettings();
+            consultaSaldo.setPin(String.valueOf(SQLitePayallSettings.pin_seguridad));
             consultaSaldo.setMac("####");
             consultaSaldo.setIMEI(singleton.getImeiPhone());
 

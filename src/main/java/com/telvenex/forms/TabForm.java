@@ -1,6 +1,7 @@
 package com.telvenex.forms;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TabHost;
 import android.widget.Toast;
 
@@ -20,6 +22,7 @@ import com.telvenex.db.Android.SQLite.SQLiteTransaccion;
 import com.telvenex.utils.Singleton;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -207,6 +210,17 @@ public class TabForm extends AppCompatActivity {
             // Without this flag, each visit would stack another copy of the header on the list.
             head = true;
         }
+        // One row a sale: number and operator over amount, status and response code.
+        Cursor cursor = db.rawQuery("SELECT telefono, operadora, monto, status, codigo_respuesta FROM transaccion ORDER BY id", null);
+        while (cursor.moveToNext()) {
+            Map<String, String> venta = new HashMap<String, String>();
+            venta.put("numero", cursor.getString(0) + " " + cursor.getString(1));
+            venta.put("detalle", cursor.getDouble(2) + " " + cursor.getString(3) + " " + cursor.getString(4));
+            Emp.add(venta);
+        }
+        cursor.close();
+        lvTransacciones.setAdapter(new SimpleAdapter(this, Emp, android.R.layout.simple_list_item_2,
+                new String[]{"numero", "detalle"}, new int[]{android.R.id.text1, android.R.id.text2}));
     }
 
 

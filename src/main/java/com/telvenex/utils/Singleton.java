@@ -446,8 +446,14 @@ public class Singleton extends Application {
         this.id_producto = id_producto;
     }
 
+    /** The operator picked by its title, and so its ente, whose products ServiciosActivity lists. */
     public void setOperador(String operador) {
         this.operador = operador;
+        for (Item item : getItemsOperador(0)) {
+            if (item.getTitle().equals(operador)) {
+                ente = item;
+            }
+        }
     }
 
     public Item getEnte() {

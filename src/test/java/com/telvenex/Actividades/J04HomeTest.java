@@ -2,6 +2,7 @@ package com.telvenex.Actividades;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J4: Home's featured operators, the balance card and today's sales card. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,15 @@ public class J04HomeTest {
         assertEquals(1, lista.getAdapter().getItemCount());
         assertEquals("Venta del día: 25,00", ((Toolbar) hoy.findViewById(R.id.transaccionesToolbar)).getTitle());
         assertEquals("Bs.: 975,00", saldo(home));
+
+        // a sale refused for a wrong PIN (typed on PasswordActivity), then Home; its balance request
+        // runs at once, before onResume restores the stored PIN
+        standIn.singleton.setPinSeguridad("9999");
+        home.startActivity(new Intent(home, RecargaAction.class));
+        StandInRule.siguiente();
+        Activity fallida = StandInRule.siguiente();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        fallida.findViewById(R.id.navButtonAceptar).performClick();
+        assertEquals("Bs.: 975,00", saldo((HomeActivity) StandInRule.siguiente()));
     }
 }

@@ -137,7 +137,7 @@ public class J05VentaTest {
     }
 
     /** The drawer's "recarga" row, then the first operator (movistar). */
-    static ServiciosActivity recargaDelMenu(Activity home) throws InterruptedException {
+    public static ServiciosActivity recargaDelMenu(Activity home) throws InterruptedException {
         ((Titulo) home.findViewById(R.id.tituloHome)).menu_item_click("recarga");
         Activity operadoras = siguiente();
         ((AdapterView<?>) operadoras.findViewById(R.id.serviciosLista)).performItemClick(null, 0, 0);
@@ -159,7 +159,7 @@ public class J05VentaTest {
     }
 
     /** The sale confirmed; the screen it ends on. */
-    private static Activity vender(ServiciosActivity servicios, String numero, String monto, String pin)
+    public static Activity vender(ServiciosActivity servicios, String numero, String monto, String pin)
             throws InterruptedException {
         confirmar(servicios, numero, monto, pin);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.telvenex.R;
 import com.telvenex.StandInRule;
@@ -59,7 +60,7 @@ public class J08RutasTest {
 
     /**
      * Patria: the ID document (none typed is caught), the amount, the commission added to it; the
-     * confirmation shows the document and the sum to debit.
+     * confirmation shows the document and the sum to debit, which the operator debits.
      */
     @Test
     public void patriaTakesTheDocumentAndTheCommission() throws Exception {
@@ -68,32 +69,38 @@ public class J08RutasTest {
         assertNull(shadowOf(standIn.singleton).peekNextStartedActivity());
         ((Spinner) documento.findViewById(R.id.documentoNacionalidad)).setSelection(1);
         StandInRule.teclear(documento, R.id.tecladoDocumento, "12345678", true);
-        StandInRule.teclear(StandInRule.siguiente(), R.id.tecladoMonto, "10000", true);
+        StandInRule.teclear(StandInRule.siguiente(), R.id.tecladoMonto, "25000", true);
 
         Activity comisiones = consultado(StandInRule.siguiente());
         assertEquals(ConsultaComisionesAction.class, comisiones.getClass());
-        assertEquals("3,00", mensaje(comisiones, R.id.item_2));
+        assertEquals("6,00", mensaje(comisiones, R.id.item_2));
         comisiones.findViewById(R.id.item_3).findViewById(R.id.action_button).performClick();
         AlertDialog confirmacion = pin();
         String texto = shadowOf(confirmacion).getMessage().toString();
-        assertTrue(texto, texto.contains("Dto.: E12345678") && texto.contains("Monto a debitar: Bs. 103,00"));
-        assertEquals(RecargaExitosa.class, confirmar(confirmacion).getClass());
-        assertVenta("patria", 10000);
+        assertTrue(texto, texto.contains("Dto.: E12345678") && texto.contains("Monto a debitar: Bs. 256,00"));
+        assertDebito(confirmar(confirmacion), "patria", 25600);
     }
 
-    /** MagisTV: the amount in dollars, its cost in bolivars at the operator's rate to debit. */
+    /** Directv (bemovil): the amount in dollars, its cost in bolivars at the operator's rate, debited. */
     @Test
-    public void magisTvShowsTheCostAtTheRate() throws Exception {
-        StandInRule.teclear(numero(standIn, "magistv", "12", "04141234567"), R.id.tecladoMonto, "1000", true);
+    public void directvShowsAndDebitsTheCostAtTheRate() throws Exception {
+        StandInRule.teclear(numero(standIn, "bemovil", "13", "123456789012"), R.id.tecladoMonto, "2500", true);
 
         Activity tasa = consultado(StandInRule.siguiente());
         assertEquals(ConsultaTasaAction.class, tasa.getClass());
-        assertEquals("Bs. 365,00", mensaje(tasa, R.id.item_2));
+        assertEquals("Bs. 925,00", mensaje(tasa, R.id.item_2));
         tasa.findViewById(R.id.item_2).findViewById(R.id.action_button).performClick();
         AlertDialog confirmacion = pin();
-        assertTrue(shadowOf(confirmacion).getMessage().toString().contains("Monto a debitar: Bs. 365,00"));
-        assertEquals(RecargaExitosa.class, confirmar(confirmacion).getClass());
-        assertVenta("magistv", 1000);
+        assertTrue(shadowOf(confirmacion).getMessage().toString().contains("Monto a debitar: Bs. 925,00"));
+        assertDebito(confirmar(confirmacion), "bemovil", 92500);
+    }
+
+    /** The sale approved at what was confirmed; the success screen shows the balance left. */
+    private void assertDebito(Activity exitosa, String operadora, long monto) {
+        assertVenta(operadora, monto);
+        assertEquals(Ledger.DEFAULT_BALANCE - monto, standIn.ledger.getBalance());
+        assertEquals("Saldo disponible: " + standIn.ledger.getBalance() / 100.0,
+                ((TextView) exitosa.findViewById(R.id.txtSaldo)).getText().toString());
     }
 
     private void assertVenta(String operadora, long monto) {

@@ -17,7 +17,9 @@ import com.telvenex.Contactos.ContactosActivity;
 import com.telvenex.DetalleFallida;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
+import com.telvenex.db.Android.Document.Servicio;
 import com.telvenex.db.Android.SQLite.SQLiteCompra;
+import com.telvenex.stub.Ledger;
 import com.telvenex.utils.Singleton;
 
 import java.util.Date;
@@ -44,10 +46,16 @@ public class J22PantallasTest {
     }
 
     @Test
-    public void theCatalogueAndPlaceholderScreensOpen() throws Exception {
+    public void theOperatorListSellsAndThePlaceholderScreensOpen() throws Exception {
         standIn.activar();
-        ListView servicios = abrir(OperadorActivity.class).findViewById(R.id.listView);
-        assertEquals(standIn.singleton.getServicios(0).size(), servicios.getAdapter().getCount());
+        ListView operadores = abrir(OperadorActivity.class).findViewById(R.id.listView);
+        assertEquals(12, operadores.getCount());
+        assertEquals("digitel", ((Servicio) operadores.getItemAtPosition(1)).getTitle());
+        operadores.performItemClick(null, 1, 1);
+        ServiciosActivity servicios = (ServiciosActivity) StandInRule.siguiente();
+        assertEquals("Recarga Digitel", ((Servicio) ((GridView) servicios.findViewById(R.id.listOpciones))
+                .getItemAtPosition(0)).getTitle());
+        assertEquals(RecargaExitosa.class, J05VentaTest.vender(servicios, "04121234567", "1000", Ledger.DEFAULT_PIN).getClass());
         abrir(InfoDigitelActivity.class);
         Proximamente proximamente = abrir(Proximamente.class);
         assertEquals("Próximamente...", texto(proximamente, R.id.tituloText));

@@ -3,12 +3,18 @@ package com.telvenex.forms;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.telvenex.Actividades.HomeActivity;
+import com.telvenex.Actividades.J05VentaTest;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 import com.telvenex.db.Android.SQLite.SQLitePayallSettings;
+import com.telvenex.stub.Ledger;
 import com.telvenex.utils.SplashScreenActivity;
+
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the host forms write the settings row and keep the activation's idPV, PIN and IMEI. */
+/** J21: the host forms write the settings row and keep the activation's idPV, PIN and IMEI; TabForm lists the sales. */
 @RunWith(RobolectricTestRunner.class)
 public class J21SettingsFormsTest {
 
@@ -70,5 +76,24 @@ public class J21SettingsFormsTest {
         assertEquals(9001, SQLitePayallSettings.port_recarga1);
         assertEquals("127.0.0.3", SQLitePayallSettings.host_recarga2);
         assertEquals(9003, SQLitePayallSettings.port_recarga2);
+    }
+
+    @Test
+    public void tabFormListsTheSales() throws Exception {
+        HomeActivity home = standIn.activar();
+        J05VentaTest.vender(J05VentaTest.recargaDelMenu(home), "04141234567", "1000", Ledger.DEFAULT_PIN);
+        J05VentaTest.vender(J05VentaTest.recargaDelMenu(home), "04241234567", "2000", "9999");
+        TabForm form = Robolectric.buildActivity(TabForm.class).setup().get();
+        ((TabHost) form.findViewById(R.id.tabHost)).setCurrentTab(2);
+
+        ListView ventas = form.findViewById(R.id.lvItems);
+        assertEquals(3, ventas.getCount());
+        assertEquals("04141234567 movistar / 10.0 C 00", fila(ventas, 1));
+        assertEquals("04241234567 movistar / 20.0 X 55", fila(ventas, 2));
+    }
+
+    private static String fila(ListView lista, int n) {
+        Map<?, ?> fila = (Map<?, ?>) lista.getItemAtPosition(n);
+        return fila.get("numero") + " / " + fila.get("detalle");
     }
 }
