@@ -191,7 +191,7 @@ public class TabForm extends AppCompatActivity {
     }
 
     /**
-     * Runs on every visit to the transactions tab; only the header setup happens here.
+     * Runs on every visit to the transactions tab: adds the header once and lists the sales of the transaccion table.
      */
     public void MostrarTransacciones() {
         List<Map<String, String>> Emp = new ArrayList<Map<String, String>>();
