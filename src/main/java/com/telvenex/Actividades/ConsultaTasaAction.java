@@ -30,7 +30,7 @@ public class ConsultaTasaAction extends Activity implements ICantvItem, INavButt
 
     CantvConsultaItem montoItem;
     CantvConsultaItem debitarItem;
-    private Singleton singleton;
+    Singleton singleton;
     NavButtons nav;
     FrameLayout progressBar;
 
@@ -56,7 +56,7 @@ public class ConsultaTasaAction extends Activity implements ICantvItem, INavButt
         procesar();
     }
 
-    private void procesar() {
+    void procesar() {
         progressBar.setVisibility(View.VISIBLE);
         ApiClient.service(this).getMontoTasa("", "", singleton.getMonto(),
                 singleton.getServicio().getId_producto()).enqueue(new Callback<ConsultaTasaResponse>() {
@@ -75,14 +75,28 @@ public class ConsultaTasaAction extends Activity implements ICantvItem, INavButt
     private void tasaResult(ConsultaTasaResponse tasa) {
         progressBar.setVisibility(View.GONE);
         if (tasa != null && tasa.getSuccess()) {
-            debitarItem.setMensaje("Bs. " + Utils.moneyFormat(tasa.getMonto()));
-            debitarItem.setMonto(tasa.getMonto());
-            debitarItem.setButtonText("Continuar");
+            debitar(tasa.getMonto());
             return;
         }
+        error("Hubo un error al consultar la tasa");
+    }
+
+    /**
+     * Shows the amount to debit, and the button that goes on with it.
+     */
+    void debitar(double monto) {
+        debitarItem.setMensaje("Bs. " + Utils.moneyFormat(monto));
+        debitarItem.setMonto(monto);
+        debitarItem.setButtonText("Continuar");
+    }
+
+    /**
+     * The query failed: ask again, or go back to type another amount.
+     */
+    void error(String mensaje) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Error");
-        builder.setMessage("Hubo un error al consultar la tasa");
+        builder.setMessage(mensaje);
         builder.setCancelable(false);
         builder.setPositiveButton("Volver a consultar?", (dialog, which) -> procesar());
         builder.setNegativeButton("Ingresar otro monto?", (dialog, which) -> atras());
