@@ -24,6 +24,7 @@ public class ArticleFragment  extends Activity {
 		final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ListView list = findViewById(R.id.drawer);
 		list.setAdapter(adapter);
+		drawerButton = findViewById(R.id.drawerButton);
 		// Gravity.START opens the drawer from the leading edge, so right-to-left layouts open it
 		// from the right.
 		drawerButton.setOnClickListener(view -> {

@@ -62,10 +62,14 @@ public class CompraActivity extends PayallActivity implements INavButtons {
         tab1.setContent(R.id.compraTransferenciaForm);
         tab2.setContent(R.id.compraC2PForm);
 
-        // Context.getDrawable(int) exists only from API 21, so the indicators are set only there.
+        // Context.getDrawable(int) exists only from API 21, so the icons are set only there; below
+        // it the tabs show their names alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tab2.setIndicator("C2P", getDrawable(R.drawable.ic_c2p));
             tab1.setIndicator("Transferencia", getDrawable(R.drawable.ic_bank));
+        } else {
+            tab2.setIndicator("C2P");
+            tab1.setIndicator("Transferencia");
         }
 
         tabHost.addTab(tab1);

@@ -79,13 +79,14 @@ public class NotificacionesActivity extends AppCompatActivity implements INotifi
 
     /**
      * Expects a JSON array of objects, each with "id" and "mensaje". setLista is called even after
-     * a JSON or read error. After a JSON error, the list holds the items parsed up to that point.
+     * a JSON or read error. After a JSON error, the list holds the items parsed up to that point,
+     * none when the body is no array.
      */
     private void procesarResponse(Response response){
         try {
+            arrayList = new ArrayList<>();
             String lista = response.body().string();
             JSONArray jsonlista = new JSONArray(lista);
-            arrayList = new ArrayList<>();
             JSONObject json_retorno;
 
             for (int i = 0; i < jsonlista.length(); i++) {

@@ -108,8 +108,11 @@ public class NumeroActivity extends PayallActivity implements INavButtons {
             // Only the first clipboard item is used, and only when a primary clip exists.
             if(abc != null) {
                 ClipData.Item item = abc.getItemAt(0);
-                String s = item.getText().toString();
-                singleton.pegarNumero(textbox, s, NumeroActivity.this);
+                // A URI or an Intent on the clipboard has no text, and pastes nothing.
+                if (item.getText() != null) {
+                    String s = item.getText().toString();
+                    singleton.pegarNumero(textbox, s, NumeroActivity.this);
+                }
             }
         });
 
@@ -138,7 +141,6 @@ public class NumeroActivity extends PayallActivity implements INavButtons {
     protected void onResume() {
         super.onResume();
         singleton.setDiferidosProcesar(false);
-        super.onResume();
         singleton.initSettings();
         System.out.println("Entro a ONRESUME");
     }

@@ -244,6 +244,7 @@ public class Recargas_fallidas extends AppCompatActivity implements INavButtons,
 
                 cursor.moveToNext();
             }
+        cursor.close();
 
         total.setText(countventas+" "+appMensajes.getData("MESSAGE_APP_TOTAL_COMPRAS")+totalmonto);
 

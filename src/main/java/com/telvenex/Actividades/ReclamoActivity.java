@@ -99,6 +99,8 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
 
         @Override
         protected Void doInBackground(String... params) {
+            // No answer from this submission leaves no answer, not the last one's.
+            prueba = null;
             try {
                 URL url = new URL("http://" + singleton.getHostControl() + ":" + singleton.getPortControl() + "/api/observations");
                 HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
@@ -150,6 +152,8 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
                 if(resultado==true){
                     Toast t = Toast.makeText(ReclamoActivity.this, msj, Toast.LENGTH_SHORT);
                     t.show();
+                    // Only a registered suggestion clears the text; otherwise it stays to send again.
+                    observacion.setText("");
                 }else{
                     System.out.println("Mensaje: "+objJSON.getString("mensaje"));
                 }
@@ -173,7 +177,6 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
         @Override
         protected void onPostExecute(Void result) {
             jsonRespuesta(prueba);
-            observacion.setText("");
             progres.setVisibility(View.GONE);
             nav.mostrar_botones();
             observacion.setFocusable(true);

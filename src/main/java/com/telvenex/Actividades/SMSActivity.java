@@ -95,6 +95,8 @@ public class SMSActivity extends Activity implements INavButtons{
         registerReceiver(new BroadcastReceiver(){
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                // Each send registers its own pair of receivers; each answers once and goes.
+                unregisterReceiver(this);
                 switch (getResultCode())
                 {
                     case Activity.RESULT_OK:
@@ -119,6 +121,8 @@ public class SMSActivity extends Activity implements INavButtons{
         registerReceiver(new BroadcastReceiver(){
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                // Each send registers its own pair of receivers; each answers once and goes.
+                unregisterReceiver(this);
                 switch (getResultCode())
                 {
                     case Activity.RESULT_OK:

@@ -138,9 +138,8 @@ public class VentasDiariasActivity extends AppCompatActivity implements INavButt
                     public void onDateChanged(DatePicker view, int year, int month, int day) {
 
                         // Snaps the picker back to the stored date only when the chosen year is
-                        // past the stored year. The stored fields change in onDateSet, so this
-                        // limit follows the last date the user picked.
-                        if(year>VentasDiariasActivity.this.year) {
+                        // past the current year, whatever date the user picked last.
+                        if(year>Calendar.getInstance().get(Calendar.YEAR)) {
                             view.updateDate(VentasDiariasActivity.this.year, VentasDiariasActivity.this.month, VentasDiariasActivity.this.day);
                         }
                     }
@@ -214,6 +213,7 @@ public class VentasDiariasActivity extends AppCompatActivity implements INavButt
             arrayTransacciones.add(transaccionAdapterType);
             cursor.moveToNext();
         }
+        cursor.close();
 
         total.setText(countventas+" "+appMensajes.getData("MESSAGE_APP_TOTAL_COMPRAS") + totalmonto);
         return arrayTransacciones;

@@ -198,6 +198,7 @@ public class VentasDiferidasActivity extends Activity implements INavButtons {
 			new_list.add(type);
 			c.moveToNext();
 		}
+		c.close();
 		total.setText(countventas + " " + appMensajes.getData("MESSAGE_APP_TOTAL_COMPRAS") + totalmonto);
 		return new_list;
 	}
@@ -359,6 +360,7 @@ public class VentasDiferidasActivity extends Activity implements INavButtons {
 				}
 				System.out.println("Actualizando diferida " + item.getId_transaccion());
 			}
+			c.close();
 		}
 
 		

@@ -146,10 +146,10 @@ public class VentasEnviadasActivity extends AppCompatActivity implements INavBut
                 DatePickerDialog dateDialog = new DatePickerDialog(this, pickerListener, year, month, day){
                     @Override
                     public void onDateChanged(DatePicker view, int year, int month, int day) {
-                        // Only the year is checked. A later month or day in the same year is
-                        // allowed. The picker snaps back to the date held in the fields, which is
-                        // today or the last date chosen.
-                        if (year > VentasEnviadasActivity.this.year){
+                        // Only the year is checked: a year after the current one snaps the picker
+                        // back to the date held in the fields, today or the last date chosen. A
+                        // later month or day in the current year is allowed.
+                        if (year > Calendar.getInstance().get(Calendar.YEAR)){
                             view.updateDate(VentasEnviadasActivity.this.year, VentasEnviadasActivity.this.month, VentasEnviadasActivity.this.day); }
                     }
                 };
@@ -211,6 +211,7 @@ public class VentasEnviadasActivity extends AppCompatActivity implements INavBut
             transerli.add(adapterType);
             cursor.moveToNext();
         }
+        cursor.close();
         // This shows the count, then the message text, then the summed amount.
         total.setText(countventas + " " + appMensajes.getData("MESSAGE_APP_TOTAL_COMPRAS") +totalmonto );
         return transerli;

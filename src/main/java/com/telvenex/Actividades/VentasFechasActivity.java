@@ -222,6 +222,7 @@ public class VentasFechasActivity extends AppCompatActivity implements INavButto
             array_cursor.add(model);
             cursor.moveToNext();
         }
+        cursor.close();
         // The text is the count, one space, the message, then the sum with no separator: 3 rows of
         // 10.5 give "3 " + message + "31.5".
         total.setText(countventas+" "+appMensajes.getData("MESSAGE_APP_TOTAL_COMPRAS")+""+totalmonto);
@@ -259,10 +260,10 @@ public class VentasFechasActivity extends AppCompatActivity implements INavButto
                 // add pickerListener listner to date picker
                 return new DatePickerDialog(this, pickerListenerIni, yearIni, monthIni,
                         dayIni){
-                    // Scrolling to a year later than the stored start year snaps the picker back
-                    // to the stored start date; month and day are not capped.
+                    // Scrolling to a year later than the current one snaps the picker back to
+                    // the stored start date; month and day are not capped.
                     public void onDateChanged(DatePicker view, int years, int months, int days) {
-                        if(years > yearIni){
+                        if(years > Calendar.getInstance().get(Calendar.YEAR)){
                             view.updateDate(yearIni, monthIni, dayIni);
                         }
                     }
@@ -275,7 +276,7 @@ public class VentasFechasActivity extends AppCompatActivity implements INavButto
                 return new DatePickerDialog(this, pickerListenerFin, yearFin, monthFin,
                         dayFin) {
                     public void onDateChanged(DatePicker view, int years, int months, int days) {
-                        if(years > yearFin){
+                        if(years > Calendar.getInstance().get(Calendar.YEAR)){
                             view.updateDate(yearFin, monthFin, dayFin);
                         }
                     }

@@ -52,7 +52,7 @@ public class RecargaDetalleDialog extends Dialog implements INavButtons {
         this.telefonoText = findViewById(R.id.numText);
         this.telefonoText.setText(transaccion.getTelefono());
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", new Locale("America/Caracas"));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("America/Caracas"));
         String fechaControversial = transaccion.getFecha();
         Date myDate = null;
         try{
@@ -61,7 +61,7 @@ public class RecargaDetalleDialog extends Dialog implements INavButtons {
         }catch (ParseException ex){
             ex.printStackTrace();
         }
-        SimpleDateFormat newFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat newFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         // Si la fecha no se pudo interpretar se muestra tal como viene
         String finalText = myDate != null ? newFormat.format(myDate) : fechaControversial;
         this.fecha = findViewById(R.id.fechaText);

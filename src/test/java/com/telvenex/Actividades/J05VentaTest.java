@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -90,9 +94,14 @@ public class J05VentaTest {
 
     /** J5: a number outside the product's prefixes and an amount under the minimum stop on their screens. */
     @Test
-    public void theScreensCatchAWrongPrefixAndAnAmountUnderTheMinimum() throws Exception {
+    public void theScreensCatchAWrongPrefixAnAmountUnderTheMinimumAndAPastedLink() throws Exception {
         HomeActivity home = standIn.activar();
         NumeroActivity numero = numero(recargaDelMenu(home));
+        String vacio = numero.textbox.getText();
+        ((ClipboardManager) numero.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("contacto", Uri.parse("content://contacts/people/1")));
+        numero.textbox.getBtnPegar().performClick();
+        assertEquals(vacio, numero.textbox.getText());
         teclear(numero, R.id.tecladoNumero, "04121234567", true);
         assertEquals("Los codigos validos son: 0414,0424", mensaje());
         assertNull(siguienteDe(numero));

@@ -37,5 +37,14 @@ public class J17ReclamoTest {
         StandInRule.await(() -> texto.isEnabled() && texto.length() == 0);
         assertEquals("Sugerencia registrada, gracias", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("Más operadoras & pagos"), standIn.ledger.getObservaciones());
+
+        // Unsent (the operator is down), the next one stays typed and no answer is shown.
+        int avisos = ShadowToast.shownToastCount();
+        standIn.http.stop();
+        texto.setText("Pago móvil");
+        reclamo.findViewById(R.id.sugerenciaActionButton).performClick();
+        StandInRule.await(texto::isEnabled);
+        assertEquals("Pago móvil", texto.getText().toString());
+        assertEquals(avisos, ShadowToast.shownToastCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.telvenex.Actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,10 +92,13 @@ public class J18ReportesTest {
         StandInRule.await(() -> standIn.ledger.getSales().size() > ventas);
     }
 
-    /** Moves the logged sale of numero to days from today. */
+    /** Moves the logged sale of numero to days from today, at 15:30. */
     private void fechar(String numero, int dias) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dias);
+        c.set(Calendar.HOUR_OF_DAY, 15);
+        c.set(Calendar.MINUTE, 30);
+        c.set(Calendar.SECOND, 0);
         SQLitePayall.getInstance(singleton).getWritableDatabase().execSQL(
                 "UPDATE transaccion SET fecha_out = ? WHERE telefono = ?",
                 new Object[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(c.getTime()), numero});
@@ -177,6 +181,25 @@ public class J18ReportesTest {
         Dialog detalle = ShadowDialog.getLatestDialog();
         assertEquals("04142222222", ((TextView) detalle.findViewById(R.id.numText)).getText().toString());
         assertEquals("00    Aprobada", ((TextView) detalle.findViewById(R.id.codrText)).getText().toString());
+        assertTrue(((TextView) detalle.findViewById(R.id.fechaText)).getText().toString().endsWith(" 15:30:00"));
+    }
+
+    /** The day reports' pickers go back to this year after a day of the last one. */
+    @Test
+    public void aDayOfLastYearCanBeLeftForToday() throws Exception {
+        activar();
+        vender("movistar", "04141111111", 10, "1234");
+        enviar("04143333333", 40);
+        for (Activity report : new Activity[]{Robolectric.buildActivity(VentasDiariasActivity.class).setup().get(),
+                Robolectric.buildActivity(VentasEnviadasActivity.class).setup().get()}) {
+            idle();
+            String hoy = texto(report, R.id.total);
+            assertTrue(hoy.startsWith("1 "));
+            elegirFecha(report, R.id.fechaVen, -400);
+            assertEquals("0 ventas, total Bs. 0.0", texto(report, R.id.total));
+            elegirFecha(report, R.id.fechaVen, 0);
+            assertEquals(hoy, texto(report, R.id.total));
+        }
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.MatrixCursor;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
@@ -12,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvenex.ArticleFragment;
 import com.telvenex.Contactos.ContactoActivity;
 import com.telvenex.Contactos.ContactosActivity;
 import com.telvenex.DetalleFallida;
@@ -57,6 +60,7 @@ public class J22PantallasTest {
                 .getItemAtPosition(0)).getTitle());
         assertEquals(RecargaExitosa.class, J05VentaTest.vender(servicios, "04121234567", "1000", Ledger.DEFAULT_PIN).getClass());
         abrir(InfoDigitelActivity.class);
+        abrir(ArticleFragment.class).findViewById(R.id.drawerButton).performClick();
         Proximamente proximamente = abrir(Proximamente.class);
         assertEquals("Próximamente...", texto(proximamente, R.id.tituloText));
         proximamente.findViewById(R.id.navButtonAtras).performClick();
@@ -103,6 +107,11 @@ public class J22PantallasTest {
         assertEquals("04141234567", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("Recarga enviada, movimiento 778899",
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        standIn.singleton.sendBroadcast(new Intent("SMS_SENT"));
+        standIn.singleton.sendBroadcast(new Intent("SMS_DELIVERED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(standIn.singleton).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("SMS_SENT") || r.intentFilter.hasAction("SMS_DELIVERED")).count());
     }
 
     @Test

@@ -6,8 +6,14 @@ import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
+import com.telvenex.db.Android.SQLite.SQLitePayallSettings;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,5 +55,27 @@ public class NotificacionesActivityTest {
         ListView lista = activity.findViewById(R.id.listaNoti);
         StandInRule.await(() -> lista.getAdapter() != null);
         assertEquals(0, lista.getAdapter().getCount());
+    }
+
+    /** An answer that is no list (a server error) lists nothing. */
+    @Test
+    public void anAnswerThatIsNoListShowsNoNotifications() throws Exception {
+        standIn.activar();
+        HttpServer caido = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        caido.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, 5);
+            ex.getResponseBody().write("Error".getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        caido.start();
+        try {
+            SQLitePayallSettings.port_control = caido.getAddress().getPort();
+            NotificacionesActivity activity = Robolectric.buildActivity(NotificacionesActivity.class).setup().get();
+            ListView lista = activity.findViewById(R.id.listaNoti);
+            StandInRule.await(() -> lista.getAdapter() != null);
+            assertEquals(0, lista.getAdapter().getCount());
+        } finally {
+            caido.stop(0);
+        }
     }
 }
