@@ -79,7 +79,7 @@ public class JPOSDiferidas implements  Runnable {
         // other callers set.
         jpos.setPackager("C:\\recargate\\cfg\\RecargatePOSPackage.xml");
 
-        while(transaccionCBListIterator.hasNext() ){
+        while(transaccionCBListIterator.hasNext() && isActivo()){
             if (isActivo()) {
                 Transaccion transaccionCB = transaccionCBListIterator.next();
                 double monto = Double.valueOf(transaccionCB.getMonto()).intValue();
@@ -115,7 +115,7 @@ public class JPOSDiferidas implements  Runnable {
         JPOS jpos = JPOS.getInstance();
         jpos.setPackager("C:\\recargate\\cfg\\RecargatePOSPackage.xml");
 
-        while(transaccionCBListIterator.hasNext() ){
+        while(transaccionCBListIterator.hasNext() && isActivo()){
             if (isActivo()) {
                 Transaccion transaccionCB = transaccionCBListIterator.next();
                 // Truncates the stored amount to whole units: 12.75 becomes 12.

@@ -20,7 +20,7 @@ public class JPOSPayoutManager implements Runnable {
     private static Thread hilo;
     private int minutos =5;
     private static JPOSPayoutManager instance = null;
-    private HearthbeatTipo solicitud;
+    private volatile HearthbeatTipo solicitud;
     /**
      * Field initializers run before the constructor body, so jpos exists when the packager is set;
      * the packager is set on the shared JPOS instance, which the logon manager also uses.
@@ -28,11 +28,13 @@ public class JPOSPayoutManager implements Runnable {
     private JPOS jpos = JPOS.getInstance();
 
     public void init(String host, int port, String idPV){
-         solicitud = new HearthbeatTipo();
+         // Filled before it is published, so the thread never sends a half-set request.
+         HearthbeatTipo solicitud = new HearthbeatTipo();
          solicitud.setidPV(idPV);
          solicitud.setHost(host);
          solicitud.setPuerto(port);
          solicitud.setMsgtype("301");
+         this.solicitud = solicitud;
         // Every init replaces the request data, but the static hilo means the thread is started
         // only once.
         if(this.hilo==null){

@@ -78,7 +78,7 @@ public class RecargateISOMsg {
 	public byte[] RecargateHeader(String mti) {
 		String strHeader = "";
 		if (mti.equals("0200"))
-			strHeader = "ISO002500005";
+			strHeader = "ISO025000005";
 		byte[] data = new byte[strHeader.length()];
 		data = strHeader.getBytes();
 		return data;

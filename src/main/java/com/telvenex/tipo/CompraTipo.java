@@ -1,5 +1,6 @@
 package com.telvenex.tipo;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 import org.jpos.iso.ISOException;
@@ -21,10 +22,9 @@ public class CompraTipo extends SolicitudTipo {
 }
 	public CompraTipo(ISOMsg m){
 		
-		// Field 4 holds the amount in cents, parsed as a float. For example, "000000012345"
+		// Field 4 holds the amount in cents, read exactly. For example, "000000012345"
 		// becomes 123.45.
-		float montorecarga = Float.valueOf(m.getString(4))/100;
-		String monto = String.valueOf(montorecarga);
+		String monto = new BigDecimal(m.getString(4)).movePointLeft(2).toPlainString();
 		this.setIdPV(m.getString("62.3"));
 		// Assigned directly, because setMonto would turn it into a digits-only string.
 		this.monto = monto;

@@ -66,9 +66,11 @@ public class ConsultaCantvResponse {
 		int num_mov = -1;
 		try {
 			String monto = String.valueOf(ISOCurrency.convertFromIsoMsg(isomsg.getString(4), "VEF"));
-			// Field 37 must be numeric. A NumberFormatException is not caught and escapes the
-			// constructor.
-			num_mov = Integer.parseInt(isomsg.getString(37));
+			try {
+				num_mov = Integer.parseInt(isomsg.getString(37));
+			} catch (NumberFormatException e) {
+				// field 37 missing, or a reference beyond int: num_mov stays -1
+			}
 			this.setUuid(isomsg.getString("62.1"));
 			this.setMti(isomsg.getMTI());
 			this.setMonto(monto);

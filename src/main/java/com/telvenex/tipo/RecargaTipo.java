@@ -67,12 +67,12 @@ public class RecargaTipo extends SolicitudTipo {
     	try {
             double montorecarga = ISOCurrency.convertFromIsoMsg(m.getString(4), "VEF");
     		this.setUniq(m.getString(37));
-    		this.setUuid(m.getString("62.1"));
     		this.setMti(m.getMTI());
     		this.setMonto(montorecarga);
     		this.setTipo_operacion(m.getString("62.2"));
-    		// Runs after setUuid, so the uuid from 62.1 is overwritten by the generated one.
     		this.setIdPV(m.getString("62.3"));
+    		// After setIdPV, so the uuid from 62.1 replaces the one it generates.
+    		this.setUuid(m.getString("62.1"));
     		this.setOperadora(m.getString("62.4"));
     		this.setCod_producto(m.getString("62.5"));
     		this.setTelefono(m.getString("62.6"));
@@ -99,19 +99,18 @@ public class RecargaTipo extends SolicitudTipo {
 	}
 
 	/**
-	 * Pads the id to 16 for idPV and to 6 for the uuid prefix. For example, id "42" at
-	 * 1234567890123 ms gives uuid "000042_1234567890123".
+	 * Pads the id to 16 for idPV; the uuid prefix is its last 6 characters, zero-padded. For
+	 * example, id "42" or "0000000000000042" at 1234567890123 ms gives uuid "000042_1234567890123".
 	 */
 	public void setIdPV(String id) {
-		// If the id exceeds 6 characters, padding throws. uuid then becomes empty and idPV keeps
-		// its previous value.
+		// Only an id longer than 16 characters throws, and idPV then keeps its previous value.
 		String uuid = "";
 		try {
 			// Millisecond timestamps are currently 13 digits, so padding to 13 adds nothing yet.
 			String timestamp = String.valueOf(System.currentTimeMillis());
 		    timestamp = ISOUtil.zeropad(timestamp, 13);
 			// uuid is the short point-of-sale id joined with the current timestamp
-			uuid = ISOUtil.zeropad(id, 6)+"_"+timestamp;
+			uuid = ISOUtil.takeLastN(id, 6)+"_"+timestamp;
             this.idPV = ISOUtil.zeropad(id, 16);
 		} catch (ISOException e) {
 			e.printStackTrace();

@@ -72,8 +72,11 @@ public class RecargaTipoResponse {
 		int num_mov = -1;
 		try {
             double montoRec = ISOCurrency.convertFromIsoMsg(isomsg.getString(4), "VEF");
-			// A non-numeric field 37 throws NumberFormatException, which is not caught here.
-			num_mov = Integer.parseInt(isomsg.getString(37));
+			try {
+				num_mov = Integer.parseInt(isomsg.getString(37));
+			} catch (NumberFormatException e) {
+				// field 37 missing, or a reference beyond int: num_mov stays -1
+			}
 			this.setUuid(isomsg.getString("62.1"));
 			this.setMti(isomsg.getMTI());
 			this.setMonto(montoRec);

@@ -1,5 +1,7 @@
 package com.telvenex.tipo;
 
+import java.math.BigDecimal;
+
 import org.jpos.iso.ISOException;
 import org.jpos.iso.ISOMsg;
 import org.jpos.iso.ISOUtil;
@@ -39,17 +41,16 @@ public class RemesaTipo extends SolicitudTipo {
 	public RemesaTipo(ISOMsg m){
 		
 		try {
-			// Field 4 is in cents, parsed as a float. For example, "000000010050" is stored as the
-			// string "100.5".
-			float montorecarga = Float.valueOf(m.getString(4))/100;
-			String monto = String.valueOf(montorecarga);
+			// Field 4 is in cents, read exactly. For example, "000000010050" is stored as the
+			// string "100.50".
+			String monto = new BigDecimal(m.getString(4)).movePointLeft(2).toPlainString();
 			this.setUniq(m.getString(37));
-			this.setUuid(m.getString("62.1"));
 			this.setMti(m.getMTI());
 			this.setMonto(monto);
 			this.setTipo_operacion(m.getString("62.2"));
-			// Runs after setUuid, so the uuid from 62.1 is replaced by a generated one.
 			this.setIdPV(m.getString("62.3"));
+			// After setIdPV, so the uuid from 62.1 replaces the one it generates.
+			this.setUuid(m.getString("62.1"));
 			this.setOperadora(m.getString("62.4"));
 			this.setCod_producto(m.getString("62.5"));
 			this.setTelefono(m.getString("62.6"));
@@ -79,19 +80,18 @@ public class RemesaTipo extends SolicitudTipo {
 	}
 
 	/**
-	 * Uses different widths from RecargaTipo: the id is padded to 16 for idPV and to 5 for the
-	 * uuid, and the timestamp to 14. For example, id "42" at 1234567890123 ms gives
-	 * "00042_01234567890123".
+	 * Uses different widths from RecargaTipo: the id is padded to 16 for idPV, the uuid takes its
+	 * last 5 characters, zero-padded, and the timestamp is padded to 14. For example, id "42" at
+	 * 1234567890123 ms gives "00042_01234567890123".
 	 */
 	public void setIdPV(String id) {
-		// If the id exceeds 5 characters, padding throws. uuid becomes empty and idPV is left
-		// unchanged.
+		// Only an id longer than 16 characters throws, and idPV is then left unchanged.
 		String uuid = "";
 		try {
 			String timestamp = String.valueOf(System.currentTimeMillis());
 		    timestamp = ISOUtil.zeropad(timestamp, 14);
 			// uuid is the short point-of-sale id joined with the current timestamp
-			uuid = ISOUtil.zeropad(id, 5)+"_"+timestamp;
+			uuid = ISOUtil.takeLastN(id, 5)+"_"+timestamp;
             this.idPV = ISOUtil.zeropad(id, 16);
 		} catch (ISOException e) {
 			e.printStackTrace();

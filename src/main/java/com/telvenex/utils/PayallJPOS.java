@@ -71,9 +71,8 @@ public class PayallJPOS extends AsyncTask<Void, Void, RecargaTipoResponse> imple
         AssetManager asset_manager = (AssetManager) singleton.getAssets();
         JPOS jpos = JPOS.getInstance();
 
-        try {
+        try (InputStream inputStream = asset_manager.open("cfg/RecargatePOSPackage.xml")) {
 
-            InputStream inputStream = asset_manager.open("cfg/RecargatePOSPackage.xml");
             GenericPackager packager = new GenericPackager(inputStream);
             jpos.setPackager(packager);
             recargaTipoResponse = jpos._solicitar(recargaTipo);

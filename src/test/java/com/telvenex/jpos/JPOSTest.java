@@ -101,6 +101,15 @@ public class JPOSTest {
         assertNotNull(r.getFecha());
     }
 
+    /** The id as the host pads it (62.3, 16 wide) still sells, under a uuid that names it. */
+    @Test
+    public void saleWithTheIdPaddedTo16KeepsItsUuid() {
+        RecargaTipo r = sale("recarga", "04161234567", 10, "1234");
+        r.setIdPV("0000000000000100");
+        assertEquals("C", jpos._solicitar(r).getStatus());
+        assertTrue(ledger.getSales().get(0).uuid.startsWith("000100_"));
+    }
+
     @Test
     public void saleAboveTheBalanceOrWithAWrongPinIsRefused() {
         RecargaTipoResponse r = jpos._solicitar(sale("recarga", "04161234567", 1000.01, "1234"));

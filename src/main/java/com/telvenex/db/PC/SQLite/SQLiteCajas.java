@@ -6,6 +6,9 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 /**
  * Data access for the "cajas" table. The open box is the row whose status is '0' and a closed box
@@ -92,8 +95,8 @@ public class SQLiteCajas {
 	public boolean create() {
 		String sql; 
 		// CREATE TABLE IF NOT EXISTS lets this run on every construction without touching an
-		// existing table. Dates are written as local 'YYYY-MM-DD HH:MM:SS' text even though the
-		// columns are declared INTEGER.
+		// existing table; the first box is opened only when none is open. Dates are written as
+		// local 'YYYY-MM-DD HH:MM:SS' text even though the columns are declared INTEGER.
 		sql = 	"CREATE TABLE IF NOT EXISTS "+TABLE_NAME+" ("+
 				FIELD_ID+" INTEGER PRIMARY KEY AUTOINCREMENT,"+
 				FIELD_FECHA_APERTURA+" INTEGER ,"+
@@ -116,7 +119,9 @@ public class SQLiteCajas {
 			stmt.executeUpdate(sql); 
 			stmt.executeUpdate("CREATE UNIQUE INDEX IF NOT EXISTS "+INDEX_ID+" ON "+TABLE_NAME+"("+FIELD_ID+")" );
 			stmt.close();
-			nuevacaja(0,1);
+			if(getCajaID()==0){
+				nuevacaja(0,1);
+			}
 			System.out.println(">Tabla Cajas:");
 		} catch (SQLException e) {
 			System.out.println(e.getMessage() );
@@ -129,9 +134,13 @@ public class SQLiteCajas {
 		try {
 			Statement stmt = conexion.createStatement(); 
 			ResultSet rs = stmt.executeQuery("SELECT * from "+TABLE_NAME+" WHERE "+FIELD_STATUS_CAJA+"='0'");
+			// The dates are local date-time text (see create), read as epoch milliseconds; the open
+			// box has no closing date yet, so fecha_cierre reads 0.
+			DateFormat formato = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			
 			caja.setCuadre_cierre(rs.getInt(FIELD_CUADRE_CIERRE));
-			caja.setFecha_apertura(rs.getInt(FIELD_FECHA_APERTURA));
+			String apertura = rs.getString(FIELD_FECHA_APERTURA);
+			caja.setFecha_apertura(apertura == null ? 0 : formato.parse(apertura).getTime());
 			caja.setFecha_cierre(rs.getInt(FIELD_FECHA_CIERRE));
 			caja.setFondo_apertura(rs.getInt(FIELD_FONDO_APERTURA));
 			caja.setFondo_cierre(rs.getInt(FIELD_FONDO_CIERRE));
@@ -146,7 +155,7 @@ public class SQLiteCajas {
 			
 			rs.close();
 			stmt.close();
-			} catch (SQLException e) {
+			} catch (SQLException | ParseException e) {
 			e.printStackTrace();	
 		}
 		return caja;
@@ -180,10 +189,11 @@ public class SQLiteCajas {
 		try {
 			Statement stmt = conexion.createStatement();
 			// Both values must be read before the UPDATE below. After it runs, no row has status
-			// '0' any more. The shift number is taken only when the open box was opened today.
-			// Otherwise the subquery gives NULL, getInt returns 0, and the next shift starts at 1.
+			// '0' any more. The shift number is taken only when the open box was opened today (the
+			// local date, as fecha_apertura is stored). Otherwise the subquery gives NULL, getInt
+			// returns 0, and the next shift starts at 1.
 			sqlStatement = "SELECT ifnull(fondo_cierre,0) as fondo_cierre," +
-					"(SELECT "+FIELD_TURNO+" FROM "+TABLE_NAME+" WHERE "+FIELD_STATUS_CAJA+"='0' AND DATE(CURRENT_TIMESTAMP)=DATE("+FIELD_FECHA_APERTURA+")) as "+FIELD_TURNO+" FROM "+TABLE_NAME+" WHERE "+FIELD_STATUS_CAJA+"='0'";
+					"(SELECT "+FIELD_TURNO+" FROM "+TABLE_NAME+" WHERE "+FIELD_STATUS_CAJA+"='0' AND DATE('now','localtime')=DATE("+FIELD_FECHA_APERTURA+")) as "+FIELD_TURNO+" FROM "+TABLE_NAME+" WHERE "+FIELD_STATUS_CAJA+"='0'";
 			ResultSet rs =  stmt.executeQuery( sqlStatement );
 			fondo_cierre = rs.getInt(FIELD_FONDO_CIERRE);
 			// For example, shift 3 opened today gives 4 for the new box. A box opened on an
@@ -228,7 +238,7 @@ public class SQLiteCajas {
 		}
 		System.out.println();
 		System.out.println(sqlStatement);
-		return false;
+		return true;
 	}
 	
 	/*********************** Monto Acreditado [setAcreditado] *****************************
@@ -251,7 +261,7 @@ public class SQLiteCajas {
 			e.printStackTrace();
 			return false;
 		}
-		return false;
+		return true;
 	}
 	
 	/*********************** Monto Dispensado [setDispensado] *****************************
@@ -273,7 +283,7 @@ public class SQLiteCajas {
 			e.printStackTrace();
 			return false;
 		}
-		return false;
+		return true;
 	}
 	
 	/*********************** Monto Stacker [setStacker] *****************************
@@ -297,7 +307,7 @@ public class SQLiteCajas {
 			e.printStackTrace();
 			return false;
 		}
-		return false;
+		return true;
 	}
 	
 	/*********************** Nueva Caja [nuevacaja] *****************************

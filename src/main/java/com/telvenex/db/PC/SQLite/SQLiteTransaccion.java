@@ -137,8 +137,7 @@ public class SQLiteTransaccion {
 				
 				
 			
-			try {
-				PreparedStatement stmt = conexion.prepareStatement(sqlStatement);
+			try (PreparedStatement stmt = conexion.prepareStatement(sqlStatement)) {
 				// String.valueOf turns a null String into the text "null", so the NOT NULL columns
 				// never reject a null value passed this way.
 				stmt.setString(1, String.valueOf(transaccion_uuid));
@@ -153,7 +152,6 @@ public class SQLiteTransaccion {
 				// A repeated uuid violates the unique index. The SQLException is caught and the
 				// method returns false.
 				stmt.executeUpdate();
-				stmt.close();
 			 } catch (SQLException e) {
 				e.printStackTrace( );
 				return false;
@@ -198,15 +196,13 @@ public class SQLiteTransaccion {
 					" where "+FIELD_TRANSACCION_UUID+" = ?";
 
 			
-			try  {
-				PreparedStatement stmt = conexion.prepareStatement(sqlStatement);
+			try (PreparedStatement stmt = conexion.prepareStatement(sqlStatement)) {
 				stmt.setString(1, String.valueOf(fecha));
 				stmt.setString(2, String.valueOf(response.getCodigo_respuesta()));
 				stmt.setString(3, String.valueOf(response.getCodigo_aprobacion()));
 				stmt.setString(4, String.valueOf(response.getStatus()));
 				stmt.setString(5, String.valueOf(transaccion_uuid));
 				stmt.executeUpdate();
-				stmt.close();
 			} catch (SQLException e) {
 			    e.printStackTrace( );
 			}

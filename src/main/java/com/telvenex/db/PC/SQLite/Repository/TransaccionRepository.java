@@ -63,21 +63,23 @@ public class TransaccionRepository {
 		      stmt = con.createStatement();
 		      ResultSet rs = stmt.executeQuery( "SELECT * FROM transaccion where id="+id+";" );
 		      
-		      // reads the current row directly, without advancing the cursor
-		      DateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		      transac = new Transaccion();
-		      // fecha_solicitud must be stored as text in yyyy-MM-dd HH:mm:ss form. Anything else
-		      // throws ParseException, and the catch then ends the process.
-		      transac.setFecha(sdfDestination.parse(rs.getString("fecha_solicitud")));
-		      transac.setStatus(rs.getString("status"));
-		      transac.setCodigo_aprobacion(rs.getString("codigo_aprobacion"));
-		      transac.setCodigo_repuesta(rs.getString("codigo_respuesta"));
-		      transac.setIdPV(rs.getString("idPV"));
-		      transac.setUuid(rs.getString("transaccion_uuid"));
-		      transac.setTelefono(rs.getString("telefono"));
-		      transac.setMonto(rs.getString("monto"));
-		      transac.setOperadora(rs.getString("operadora"));
-		      transac.setId_producto(rs.getString("id_producto"));
+		      // reads the matching row; with none, null is returned
+		      if ( rs.next() ) {
+		    	  DateFormat sdfDestination = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		    	  transac = new Transaccion();
+		    	  // fecha_solicitud must be stored as text in yyyy-MM-dd HH:mm:ss form. Anything else
+		    	  // throws ParseException, and the catch then ends the process.
+		    	  transac.setFecha(sdfDestination.parse(rs.getString("fecha_solicitud")));
+		    	  transac.setStatus(rs.getString("status"));
+		    	  transac.setCodigo_aprobacion(rs.getString("codigo_aprobacion"));
+		    	  transac.setCodigo_repuesta(rs.getString("codigo_respuesta"));
+		    	  transac.setIdPV(rs.getString("idPV"));
+		    	  transac.setUuid(rs.getString("transaccion_uuid"));
+		    	  transac.setTelefono(rs.getString("telefono"));
+		    	  transac.setMonto(rs.getString("monto"));
+		    	  transac.setOperadora(rs.getString("operadora"));
+		    	  transac.setId_producto(rs.getString("id_producto"));
+		      }
 		      
 		      rs.close();
 		      stmt.close();
