@@ -45,14 +45,13 @@ public class ComprasAdapter extends CursorAdapter {
         TextView movView = view.findViewById(R.id.movcompra);
 
         String fecha = cursor.getString(cursor.getColumnIndexOrThrow("fecha_registro"));
-        String monto = cursor.getString(cursor.getColumnIndexOrThrow("montocompra"));
+        double monto = cursor.getDouble(cursor.getColumnIndexOrThrow("montocompra"));
         String movimiento = cursor.getString(cursor.getColumnIndexOrThrow("movimientocompra"));
 
         fechaView.setText(fecha);
-        // The amount is parsed as a float and shown with two decimals in the device locale, so
-        // "12.5" becomes "12.50" or "12,50". A null or non-numeric value throws here.
-        monto = String.format(Locale.getDefault(),"%.2f",Float.valueOf(monto));
-        montoView.setText(monto);
+        // The amount is read as a double (a REAL read as text keeps only six digits) and shown with
+        // two decimals in the device locale, so 12.5 becomes "12.50" or "12,50".
+        montoView.setText(String.format(Locale.getDefault(),"%.2f",monto));
 
         movView.setText(movimiento);
     }

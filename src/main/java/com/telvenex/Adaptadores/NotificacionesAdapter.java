@@ -83,10 +83,9 @@ public class NotificacionesAdapter extends BaseAdapter {
         messageView = convertView.findViewById(R.id.mensajeNoti);
         tvCheck = convertView.findViewById(R.id.imageView8);
         progressBar = convertView.findViewById(R.id.progressBar2);
-
-        // A new client for idpv is stored in a shared field on every bind. The click handlers and
-        // the dialog read this field, so they use the client from the latest bind.
-        apiClient = new ApiNotificaciones(idpv);
+        // A recycled row may still show the progress of a row confirmed earlier.
+        progressBar.setVisibility(View.GONE);
+        tvCheck.setVisibility(View.VISIBLE);
 
         Notificacion notificacion = items.get(position);
 
@@ -107,8 +106,10 @@ public class NotificacionesAdapter extends BaseAdapter {
         tvCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every tap registers one more listener. When the response arrives, the owning
+                // Each tap gets its own client in the shared field, which the dialog's Confirm
+                // uses; rows bound meanwhile leave it alone. When the response arrives, the owning
                 // screen reloads the notification list.
+                apiClient = new ApiNotificaciones(idpv);
                 apiClient.addEventListener(new ApiNotificacionesEventListener() {
                     @Override
                     public void eventOcurred(ApiNotificacionesEvent evt) {

@@ -3,6 +3,7 @@ package com.telvenex.SQLite;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -50,11 +51,18 @@ public class AppDB {
             for (int i = 0; i < array.length(); i++) {
                 final String sql = array.getString(i);
                 Log.i(String.valueOf(i), sql);
+                // The catalogue only makes and fills its tables; any other statement (ATTACH,
+                // PRAGMA, ...) fails the download instead of running.
+                final int tipo = DatabaseUtils.getSqlStatementType(sql);
+                if (tipo != DatabaseUtils.STATEMENT_DDL && tipo != DatabaseUtils.STATEMENT_UPDATE) {
+                    throw new IllegalArgumentException("Sentencia no permitida: " + sql);
+                }
                 db.execSQL(sql);
             }
             this.downloadImages();
         }catch (final Exception e) {
             Log.e("UpdateDB", "Update error! " + e.getMessage() + e.getMessage());
+            dispatchEvent(new AppDBEvent(this, false));//error
         }
     }
 
@@ -70,6 +78,7 @@ public class AppDB {
                     createDb(new JSONObject(response).getJSONArray("data"));
                 }catch (final JSONException e) {
                     e.printStackTrace();
+                    dispatchEvent(new AppDBEvent(this, false));//error
                 }
 
             }, error -> {
@@ -110,7 +119,7 @@ public class AppDB {
                                 cv.put("logo_imagen", getPictureByteOfArray(response));
                                 db.update("air_data", cv, "id = "+id, null);
                                 totalImages--;
-                                if(totalImages <= 0) {
+                                if(totalImages == 0) {
                                     Log.i("AppDB", "Imagenes descargadas");
                                     dispatchEvent(new AppDBEvent(this, true));
                                 }
@@ -118,7 +127,15 @@ public class AppDB {
                             }
                         }, 0, 0, ImageView.ScaleType.CENTER_CROP,
                         Bitmap.Config.ARGB_8888,
-                        Throwable::printStackTrace);
+                        error -> {
+                            error.printStackTrace();
+                            // The screens decode every logo, so one missing logo fails the download;
+                            // -1 keeps the later replies from counting down to success.
+                            if (totalImages > 0) {
+                                totalImages = -1;
+                                dispatchEvent(new AppDBEvent(this, false));//error
+                            }
+                        });
                 cursor.moveToNext();
                 queue.add(stringRequest);
             }

@@ -207,8 +207,7 @@ public class CompraTransferenciaForm extends RelativeLayout {
             return false;
         }
 
-        // The amount is narrowed from double to float when it is stored.
-        singleton.setMontoCompra((float) monto);
+        singleton.setMontoCompra(monto);
         singleton.setFechaCompra(fechaCompra);
         singleton.setNumMovimiento(voucherEditText.getText().toString());
         singleton.setPin(pinEditText.getText().toString());

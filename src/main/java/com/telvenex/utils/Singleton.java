@@ -87,7 +87,7 @@ public class Singleton extends Application {
     private String nomTitulo = "";
 
     // Balance purchase.
-    private float montoCompra;
+    private double montoCompra;
     private Date fechaCompra;
     private String numMovimiento = "";
     private String cuenta = "";
@@ -588,11 +588,11 @@ public class Singleton extends Application {
         this.nomTitulo = nomTitulo;
     }
 
-    public float getMontoCompra() {
+    public double getMontoCompra() {
         return montoCompra;
     }
 
-    public void setMontoCompra(float montoCompra) {
+    public void setMontoCompra(double montoCompra) {
         this.montoCompra = montoCompra;
     }
 

@@ -7,13 +7,17 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.telvenex.Adaptadores.ComprasAdapter;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
 import com.telvenex.db.Android.SQLite.SQLiteCompra;
 import com.telvenex.stub.Ledger;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +35,7 @@ public class J09CompraTransferenciaTest {
     /** The account, amount, voucher, date and PIN go to the host, which credits the balance Home then shows. */
     @Test
     public void thePurchaseRaisesTheBalanceTheHomeCardShows() throws Exception {
-        Activity accion = comprar(standIn, "1234");
+        Activity accion = comprar(standIn, "1234", "5025");
         assertEquals("Compra registrada con exito", resultado(accion));
         Ledger.Purchase p = standIn.ledger.getPurchases().get(0);
         assertEquals("01340200220000067890 000123 5025", p.cuenta + " " + p.comprobante + " " + p.monto);
@@ -47,18 +51,28 @@ public class J09CompraTransferenciaTest {
 
     @Test
     public void aWrongPinBuysNothing() throws Exception {
-        assertEquals("La compra no pudo ser registrada", resultado(comprar(standIn, "9999")));
+        assertEquals("La compra no pudo ser registrada", resultado(comprar(standIn, "9999", "5025")));
         assertEquals(Ledger.BAD_PIN, standIn.ledger.getPurchases().get(0).codigo);
         assertEquals(Ledger.DEFAULT_BALANCE, standIn.ledger.getBalance());
     }
 
+    @Test
+    public void aLargeAmountKeepsItsCentsToTheHostAndTheList() throws Exception {
+        assertEquals("Compra registrada con exito", resultado(comprar(standIn, "1234", "99999999")));
+        assertEquals(99999999, standIn.ledger.getPurchases().get(0).monto);
+        ListView lista = new ListView(standIn.singleton);
+        View fila = new ComprasAdapter(standIn.singleton, new ArrayList<>(),
+                SQLiteCompra.getInstance(standIn.singleton).getCompras()).getView(0, null, lista);
+        assertEquals("999999.99", ((TextView) fila.findViewById(R.id.montocompra)).getText().toString());
+    }
+
     /** From Home's balance card, the transfer tab filled in (the second account, a date picked) and sent. */
-    private static Activity comprar(StandInRule standIn, String pin) throws Exception {
+    private static Activity comprar(StandInRule standIn, String pin, String monto) throws Exception {
         standIn.activar().findViewById(R.id.saldoCompraButton).performClick();
         CompraActivity compra = (CompraActivity) StandInRule.siguiente();
         View form = compra.findViewById(R.id.compraTransferenciaForm);
         ((Spinner) form.findViewById(R.id.spinner2)).setSelection(1);
-        ((EditText) form.findViewById(R.id.editMonto)).setText("5025");
+        ((EditText) form.findViewById(R.id.editMonto)).setText(monto);
         ((EditText) form.findViewById(R.id.movimiento)).setText("000123");
         form.findViewById(R.id.buttonCalendarTransferencia).performClick();
         DatePickerDialog fecha = (DatePickerDialog) ShadowDialog.getLatestDialog();

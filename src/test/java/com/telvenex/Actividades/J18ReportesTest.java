@@ -1,6 +1,7 @@
 package com.telvenex.Actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,7 +19,9 @@ import android.widget.TextView;
 import com.telvenex.Item;
 import com.telvenex.R;
 import com.telvenex.StandInRule;
+import com.telvenex.db.Android.SQLite.DiferidasCursorAdapter;
 import com.telvenex.db.Android.SQLite.SQLitePayall;
+import com.telvenex.db.Android.SQLite.SQLiteTransaccion;
 import com.telvenex.utils.PayallJPOS;
 import com.telvenex.utils.Singleton;
 
@@ -247,6 +252,22 @@ public class J18ReportesTest {
         VentasDiariasActivity diarias = Robolectric.buildActivity(VentasDiariasActivity.class).setup().get();
         idle();
         assertEquals("1 ventas, total Bs. 20.0", texto(diarias, R.id.total));
+    }
+
+    @Test
+    public void theCursorListKeepsTheCheckedSaleWhenRowsAreBoundAgain() throws Exception {
+        activar();
+        venderSinRespuesta("movistar", "04141111111", 10);
+        venderSinRespuesta("digitel", "04121111111", 20);
+        ListView lista = new ListView(singleton);
+        DiferidasCursorAdapter adapter = new DiferidasCursorAdapter(singleton, SQLiteTransaccion.getTransaccionesDiferidas());
+        View fila = adapter.getView(0, null, lista);
+        CharSequence marcada = ((TextView) fila.findViewById(R.id.id_transaccionDiferida)).getText();
+        fila.findViewById(R.id.checkDiferida).performClick();
+        adapter.getView(1, null, lista);
+        assertEquals(marcada.toString(), adapter.getIdTransaccion());
+        adapter.getView(1, fila, lista);
+        assertFalse(((CheckBox) fila.findViewById(R.id.checkDiferida)).isChecked());
     }
 
     /** Ticks the checkbox of the list row at position (1 = the first under the header). */

@@ -91,6 +91,8 @@ public class J22PantallasTest {
         CompraDetalleActivity compra = abrir(CompraDetalleActivity.class);
         assertEquals("Movimiento: 778899 Estatus: Exitosa", texto(compra, R.id.compramovimiento));
         assertEquals("Monto: 150.0", texto(compra, R.id.compramonto));
+        singleton.setNumMovimiento("445566");
+        assertEquals("Movimiento: 445566 Estatus: null", texto(abrir(CompraDetalleActivity.class), R.id.compramovimiento));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telvenex.Actividades;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,23 @@ public class NotificacionesActivityTest {
         StandInRule.await(() -> mensaje.length() > 0
                 && standIn.ledger.getNotificaciones().stream().allMatch(n -> n.leida));
         assertEquals("Las compras por C2P se acreditan al instante", mensaje.getText().toString());
+    }
+
+    @Test
+    public void aRowBoundAgainBeforeConfirmStillReloadsAndARecycledRowShowsItsCheck() throws Exception {
+        standIn.activar();
+        NotificacionesActivity activity = Robolectric.buildActivity(NotificacionesActivity.class).setup().get();
+        ListView lista = activity.findViewById(R.id.listaNoti);
+        StandInRule.await(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+
+        View fila = lista.getAdapter().getView(0, null, lista);
+        fila.findViewById(R.id.imageView8).performClick();
+        lista.getAdapter().getView(1, null, lista);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        lista.getAdapter().getView(1, fila, lista);
+        assertEquals(View.VISIBLE, fila.findViewById(R.id.imageView8).getVisibility());
+        assertEquals(View.GONE, fila.findViewById(R.id.progressBar2).getVisibility());
+        StandInRule.await(() -> lista.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.telvenex.db.Android.SQLite.SQLitePayallInfo;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajeCodigos;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajesApp;
 import com.telvenex.db.Android.SQLite.SQLitePayallTest;
+import com.telvenex.db.Android.SQLite.SQLitePayallUI;
 import com.telvenex.stub.Ledger;
 
 import java.util.List;
@@ -52,5 +53,26 @@ public class AppDBTest {
         assertEquals("Conexión de red no disponible",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(standIn.singleton.getDatabasePath("recargateGUI.db").exists());
+    }
+
+    @Test
+    public void aLogoTheServerLacksFailsTheDownload() throws InterruptedException {
+        standIn.http.sinImagen.add("digitel.png");
+        StandInRule.asignar(Ledger.DEFAULT_ACTIVATION_PIN);
+        initDatabase.class.cast(StandInRule.siguiente());
+        StandInRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Conexión de red no disponible",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void productScreenRowsReadAsStoredAndAMissingOneAsDefaults() throws InterruptedException {
+        standIn.activar();
+        SQLitePayallUI.getInstance(standIn.singleton).getWritableDatabase().execSQL(
+                "UPDATE producto_gui SET monto_recarga = ? WHERE codigo_pos = ?", new Object[]{12.5, "16"});
+        SQLitePayallTest gui = SQLitePayallTest.getInstance(standIn.singleton);
+        assertEquals(12.5, gui.getProductoGui("16").getMonto_recarga(), 0);
+        assertEquals(12.5, gui.setProductosGui().get(1).getMonto_recarga(), 0);
+        assertFalse(gui.getProductoGui("99").isMonto_unico());
     }
 }

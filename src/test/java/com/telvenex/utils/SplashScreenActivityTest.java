@@ -11,6 +11,7 @@ import com.telvenex.Actividades.AsignarActivity;
 import com.telvenex.Actividades.HomeActivity;
 import com.telvenex.Actividades.initDatabase;
 import com.telvenex.StandInRule;
+import com.telvenex.db.Android.SQLite.SQLitePayall;
 import com.telvenex.db.Android.SQLite.SQLitePayallSettings;
 
 import org.junit.Rule;
@@ -36,6 +37,14 @@ public class SplashScreenActivityTest {
         assertEquals("356938035643809", standIn.singleton.getImeiPhone());
         SQLitePayallSettings.getInstance(standIn.singleton).getSettings();
         assertEquals("356938035643809", SQLitePayallSettings.imei);
+    }
+
+    @Test
+    public void aFileOfTheEarlierVersionWithEveryColumnStillStarts() throws Exception {
+        SQLitePayall helper = SQLitePayall.getInstance(standIn.singleton);
+        helper.getWritableDatabase().setVersion(6);
+        helper.close();
+        assertEquals(AsignarActivity.class, StandInRule.iniciar().getClass());
     }
 
     @Test

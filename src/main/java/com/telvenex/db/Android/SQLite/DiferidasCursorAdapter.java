@@ -41,8 +41,8 @@ public class DiferidasCursorAdapter extends CursorAdapter {
 		TextView operador = (TextView) view.findViewById(R.id.fechaDiferida);
 		TextView idTransaccion = (TextView) view.findViewById(R.id.id_transaccionDiferida);
 		listeners = new EventListenerList();
-		// Every bind overwrites this field, so it holds the id of the row bound last.
-		this.idTransaccion=cursor.getString(cursor
+		// The row's own id; the field keeps the id of the row checked last.
+		final String idFila=cursor.getString(cursor
 				.getColumnIndexOrThrow("id"));
 		String telefonoTexto = cursor.getString(cursor
 				.getColumnIndexOrThrow("telefono"));
@@ -63,18 +63,23 @@ public class DiferidasCursorAdapter extends CursorAdapter {
 		// A fixed ",00" is appended to the stored amount, so "150" shows as "150,00".
 		monto.setText(montoTexto + ",00");
 		operador.setText(fecha_out);
-		idTransaccion.setText(this.idTransaccion);
+		idTransaccion.setText(idFila);
 
 		check = (CheckBox) view.findViewById(R.id.checkDiferida);
 		check.setVisibility(View.VISIBLE);
-		// A recycled view gets a new listener on each bind; every row writes the one adapter-wide
-		// flag.
+		// A recycled view shows its new row's state: checked only for the checked transaction.
+		// The old listener is dropped first so that restoring the state writes nothing.
+		check.setOnCheckedChangeListener(null);
+		check.setChecked(checked && idFila.equals(this.idTransaccion));
 		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				setIdTransaccion(idFila);
 				setChecked(isChecked);
+				// The row checked before is drawn again, unchecked.
+				notifyDataSetChanged();
 			}
 
 		});
@@ -82,10 +87,11 @@ public class DiferidasCursorAdapter extends CursorAdapter {
 	}
 
 	/**
-	 * Acts on the row bound last; throws NullPointerException before any row is bound.
+	 * Checks or unchecks the transaction checked last, and redraws the rows.
 	 */
 	public void checkear(boolean check) {
-		this.check.setChecked(check);
+		setChecked(check);
+		notifyDataSetChanged();
 	}
 
 	public boolean isChecked() {

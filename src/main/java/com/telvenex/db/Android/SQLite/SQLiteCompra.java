@@ -55,7 +55,7 @@ public class SQLiteCompra {
      * as a real. Exceptions from the insert are printed and swallowed, so the caller gets no
      * signal of a failed write.
      */
-    public void registrar(Date fecha_operacion, float montocompra, String idmovimiento,String estatuscompra) {
+    public void registrar(Date fecha_operacion, double montocompra, String idmovimiento,String estatuscompra) {
         ContentValues registro = new ContentValues();
         Date fechaActual =new Date();
 
@@ -125,8 +125,7 @@ public class SQLiteCompra {
     }
 
     /**
-     * Only the first matching row's estatus is read. With no match, moveToFirst fails and
-     * getString throws.
+     * Only the first matching row's estatus is read. With no match, estatus is null.
      */
     public void detalleCompra(String movimientocompra){ //OBTENER DETALLE DE UNA COMPRA REALIZADA POR MOVIMIENTO
         String tope = "select " +
@@ -134,10 +133,9 @@ public class SQLiteCompra {
                 "from compras where movimientocompra=?" ;
 
         Cursor cursor = database.rawQuery(tope, new String[]{String.valueOf(movimientocompra)});
-        cursor.moveToFirst();
 
 
-        estatus=(cursor.getString(0));
+        estatus=(cursor.moveToFirst() ? cursor.getString(0) : null);
         cursor.close();
 
     }
@@ -178,10 +176,10 @@ public class SQLiteCompra {
     /**
      * SQL sum() over rows of that day, compared by day only.
      */
-    public float getTotalCompras(Date fecha) {
+    public double getTotalCompras(Date fecha) {
         String sql = "select sum(montocompra) from compras where date(fecha_registro) == date('"+ Utils.getDateSqliteFormat(fecha) + "') ";
 
-        float result = 0;
+        double result = 0;
 
         Cursor cursor;
 
@@ -189,7 +187,8 @@ public class SQLiteCompra {
 
         cursor.moveToFirst();
 
-        result = cursor.getFloat(0);
+        result = cursor.getDouble(0);
+        cursor.close();
 
         return result;
     }

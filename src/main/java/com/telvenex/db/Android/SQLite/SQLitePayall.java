@@ -1,6 +1,7 @@
 package com.telvenex.db.Android.SQLite;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -42,9 +43,29 @@ public class SQLitePayall extends SQLiteOpenHelper{
 	@Override
 	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		// SQLiteOpenHelper calls onUpgrade only when the stored version is lower, so this check
-		// always holds. Every older version gets the same single statement.
+		// always holds. An older file gets each column that onCreate makes and it lacks (in the
+		// order getSettings reads them), so one that already has a column is left as it is.
 		if (oldVersion<newVersion) {
-			database.execSQL(SQLiteTransaccion.updateTableSaldo());
+			if (!tieneColumna(database, "settingmachine", "segundos")) {
+				database.execSQL(SQLitePayallSettings.updateTable());
+				database.execSQL(SQLitePayallSettings.asignarTiempo());
+			}
+			if (!tieneColumna(database, "settingmachine", "diferida_automatica")) {
+				database.execSQL(SQLitePayallSettings.updateTable2());
+			}
+			if (!tieneColumna(database, "settingmachine", "IMEI")) {
+				database.execSQL(SQLitePayallSettings.updateImeiSettings());
+			}
+			if (!tieneColumna(database, SQLiteTransaccion.TABLE_NAME, SQLiteTransaccion.FIELD_SALDO_DIS)) {
+				database.execSQL(SQLiteTransaccion.updateTableSaldo());
+			}
 		}
+	}
+
+	private static boolean tieneColumna(SQLiteDatabase database, String tabla, String columna) {
+		Cursor cursor = database.rawQuery("SELECT * FROM " + tabla + " LIMIT 0", null);
+		boolean tiene = cursor.getColumnIndex(columna) >= 0;
+		cursor.close();
+		return tiene;
 	}
 }

@@ -203,6 +203,7 @@ public class SQLitePayallSettings {
 		 diferida_automatica=cursor.getInt(17);
 		 
 		 imei=cursor.getString(18);
+		 cursor.close();
 	}
 
 	public static final String createScript() {

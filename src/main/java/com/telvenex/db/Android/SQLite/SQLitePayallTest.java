@@ -174,9 +174,11 @@ public class SQLitePayallTest {
 		ArrayList<ProductoGui> array = new ArrayList<ProductoGui>();
 		String sql = "select * from producto_gui where codigo_pos == ?";
 		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(codigo) });
-		// A code with no matching row makes the following reads throw
-		// CursorIndexOutOfBoundsException.
-		cursor.moveToFirst();
+		// A code with no matching row gives the empty ProductoGui (labels null, flags false).
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return productogui;
+		}
 		productogui.setId(cursor.getString(0));
 		productogui.setId_producto(cursor.getString(1));
 		productogui.setCodigo_pos(cursor.getString(2));
@@ -222,9 +224,8 @@ public class SQLitePayallTest {
 			prodgui.setLabel_monto(cursor.getString(3));
 			prodgui.setLabel_monto_recarga(cursor.getString(4));
 			prodgui.setLabel_telefono(cursor.getString(5));
-			// Unlike getProductoGui, monto_recarga is read with getInt, so 12.5 becomes 12.
 			// ocultar_monto and info_url are not read here.
-			prodgui.setMonto_recarga(cursor.getInt(6));
+			prodgui.setMonto_recarga(cursor.getDouble(6));
 			prodgui.setValor_unidad(cursor.getInt(7));
 
 			prodgui.setConsulta_saldo("1".equals(cursor.getString(8)));
