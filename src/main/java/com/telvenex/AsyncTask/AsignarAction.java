@@ -103,10 +103,10 @@ public class AsignarAction extends PayallActivity implements ICompleteTask {
         }
 
         /**
-         * Returns null when the packager asset cannot be opened.
+         * Returns a response that is not activated when the packager asset cannot be opened.
          */
         private ActivacionTipoResponse jpos() {
-            ActivacionTipoResponse response = null;
+            ActivacionTipoResponse response = new ActivacionTipoResponse();
             ActivacionTipo activacionTipo = new ActivacionTipo();
             JPOS jpos = JPOS.getInstance();
 

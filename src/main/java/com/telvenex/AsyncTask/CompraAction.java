@@ -125,8 +125,8 @@ public class CompraAction extends PayallActivity implements INavButtons {
         }
 
         private CompraTipoResponse comprar() {
-            // Stays null if the packager asset cannot be opened.
-            CompraTipoResponse response = null;
+            // Stays unsuccessful if the packager asset cannot be opened.
+            CompraTipoResponse response = new CompraTipoResponse();
             JPOS jpos = JPOS.getInstance();
 
             String idPV = SQLitePayallSettings.idPV;

@@ -137,8 +137,15 @@ public class TabForm extends AppCompatActivity {
                 SQLitePayallSettings settings = SQLitePayallSettings.getInstance(getBaseContext());
                 String host = tvHost.getText().toString();
                 String port = tvPort.getText().toString();
+                try {
+                    singleton.setPort(Integer.parseInt(port));
+                } catch (NumberFormatException e) {
+                    tvPort.setError("Por favor ingrese un puerto válido");
+                    return;
+                }
                 // The Singleton is updated alongside the store; the UUID goes only to the
                 // Singleton, not to setSettings.
+                singleton.setHost(host);
                 singleton.setIdPV(tvIdpv.getText().toString());
                 singleton.setUuid(tvUuid.getText().toString());
                 settings.setSettings(host, port, tvIdpv.getText().toString(),
@@ -174,10 +181,13 @@ public class TabForm extends AppCompatActivity {
             public void onClick(View v) {
                 System.out.println("HIZO CLICK");
                 SQLitePayallSettings config = SQLitePayallSettings.getInstance(getBaseContext());
+                try {
+                    singleton.setPuertoEnvio(Integer.parseInt(puerto.getText().toString()));
+                } catch (NumberFormatException e) {
+                    puerto.setError("Por favor ingrese un puerto válido");
+                    return;
+                }
                 singleton.setIpEnvio(ip.getText().toString());
-                // Integer.parseInt throws NumberFormatException on an empty or non-numeric port,
-                // before either value is saved.
-                singleton.setPuertoEnvio(Integer.parseInt(puerto.getText().toString()));
 
                 // The port is stored as the typed string, while the Singleton keeps the parsed
                 // int.

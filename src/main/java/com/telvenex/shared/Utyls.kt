@@ -32,11 +32,10 @@ class Utyls {
          * */
         fun numberFormat(num: Double): String {
             var decimalFormat = NumberFormat.getNumberInstance(Locale("es", "VE")) as DecimalFormat
-            decimalFormat.applyPattern("###,###.00")
-            // The pattern has no required integer digit, so values below 1 lose their leading
-            // zero. In the es-VE locale 0.5 formats as ",50" and becomes "0,50", while 1234.5
-            // gives "1.234,50".
-            return if (num < 1) "0" + decimalFormat.format(num) else decimalFormat.format(num)
+            decimalFormat.applyPattern("###,##0.00")
+            // The pattern keeps one integer digit: in the es-VE locale 0.5 formats as "0,50",
+            // -5 as "-5,00" and 1234.5 as "1.234,50".
+            return decimalFormat.format(num)
         }
 
         /**

@@ -47,7 +47,8 @@ public class MyTimer extends Timer{
         @Override
         public void run() {
             timer.cancel();
-            _callback.execute();
+            // The single-argument startTimer sets no callback.
+            if (_callback != null) _callback.execute();
         }
     }
 

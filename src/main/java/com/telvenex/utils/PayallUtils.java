@@ -143,11 +143,12 @@ public class PayallUtils {
         try {
             InetAddress ip = InetAddress.getLocalHost();
             NetworkInterface network = NetworkInterface.getByInetAddress(ip);
-            byte[] mac = network.getHardwareAddress();
+            // No interface (loopback) or no hardware address leaves the string empty.
+            byte[] mac = network != null ? network.getHardwareAddress() : null;
 
             StringBuilder sb = new StringBuilder();
 
-            for (int i = 0; i < mac.length; i++) {
+            for (int i = 0; mac != null && i < mac.length; i++) {
                 // Each byte becomes two uppercase hex digits, so 00-1A-2B-3C-4D-5E becomes
                 // "001A2B3C4D5E" once the dashes are stripped.
                 sb.append(String.format("%02X%s", mac[i], (i < mac.length - 1) ? "-" : ""));

@@ -161,6 +161,8 @@ public class Titulo extends RelativeLayout{
             @Override
             public void onDrawerClosed(View drawerView) {
                 System.out.println("Cerrado");
+                // Closed by a swipe or a tap outside too, so the next menu tap opens it again.
+                isVisible=false;
                 drawer.setVisibility(GONE);
             }
 

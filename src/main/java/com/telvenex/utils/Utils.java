@@ -53,7 +53,8 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new Date();
+        // A string that does not match the pattern returns null.
+        return null;
     }
 
     public static String setDateFromFormat (Date date, String format)  {
@@ -114,16 +115,11 @@ public class Utils {
         mySymbols.setGroupingSeparator('.');
         mySymbols.setDecimalSeparator(',');
 
-        // Uses '.' for thousands and ',' for decimals, e.g. 1234.5 gives "1.234,50".
-        df = new DecimalFormat("#,###.00", mySymbols);
+        // Uses '.' for thousands and ',' for decimals, e.g. 1234.5 gives "1.234,50"; the pattern
+        // keeps one integer digit, so 0.5 gives "0,50" and -5 gives "-5,00".
+        df = new DecimalFormat("#,##0.00", mySymbols);
 
         String returnString = df.format(amount);
-
-        // The pattern prints no integer digit below 1, e.g. 0.5 gives ",50", so a "0" is prepended
-        // to make "0,50".
-        if(amount<1){
-            returnString="0"+returnString;
-        }
 
         return  returnString;
     }

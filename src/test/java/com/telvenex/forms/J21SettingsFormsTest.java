@@ -1,6 +1,7 @@
 package com.telvenex.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,6 +77,38 @@ public class J21SettingsFormsTest {
         assertEquals(9001, SQLitePayallSettings.port_recarga1);
         assertEquals("127.0.0.3", SQLitePayallSettings.host_recarga2);
         assertEquals(9003, SQLitePayallSettings.port_recarga2);
+    }
+
+    @Test
+    public void tabFormShowsTheSavedSaleHostOnReturn() throws Exception {
+        standIn.activar();
+        TabForm form = Robolectric.buildActivity(TabForm.class).setup().get();
+        TabHost tabs = form.findViewById(R.id.tabHost);
+        tabs.setCurrentTab(0);
+        escribir(form, R.id.textHost, "127.0.0.2");
+        escribir(form, R.id.textPort2, "9001");
+        form.findViewById(R.id.button_SettingsGuardar).performClick();
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        assertEquals("127.0.0.2:9001", ((EditText) form.findViewById(R.id.textHost)).getText() + ":"
+                + ((EditText) form.findViewById(R.id.textPort2)).getText());
+    }
+
+    @Test
+    public void tabFormRefusesAnEmptyPort() throws Exception {
+        standIn.activar();
+        TabForm form = Robolectric.buildActivity(TabForm.class).setup().get();
+        escribir(form, R.id.textPuerto, "");
+        form.findViewById(R.id.guardar_ip).performClick();
+        ((TabHost) form.findViewById(R.id.tabHost)).setCurrentTab(0);
+        escribir(form, R.id.textPort2, "");
+        form.findViewById(R.id.button_SettingsGuardar).performClick();
+
+        assertNotNull(((EditText) form.findViewById(R.id.textPuerto)).getError());
+        assertNotNull(((EditText) form.findViewById(R.id.textPort2)).getError());
+        leer();
+        assertEquals(standIn.iso.getPort(), SQLitePayallSettings.port_recarga1);
+        assertEquals(standIn.iso.getPort(), SQLitePayallSettings.port_recarga2);
     }
 
     @Test

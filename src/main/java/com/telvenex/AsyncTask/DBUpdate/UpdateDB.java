@@ -49,22 +49,22 @@ public class UpdateDB extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... sUrl) {
+        File outputFile = null;
         try {
             URL url = new URL(sUrl[0]);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
             c.connect();
 
             if (c.getResponseMessage().equals("OK")) {
 
-                String PATH = context.getFilesDir().getPath()+context.getPackageName()+"/databases/";
+                String PATH = context.getFilesDir().getParent()+"/databases/";
                 File file = new File(PATH);
                 boolean success = file.mkdirs();
                 if (!success) System.out.println("Error al crear la carpeta");
 
                 String DATABASE_NAME = "recargateGUI.db";
-                File outputFile = new File(file, DATABASE_NAME);
+                outputFile = new File(file, DATABASE_NAME);
                 if (outputFile.exists()) {
                     outputFile.delete();
                 }
@@ -91,14 +91,16 @@ public class UpdateDB extends AsyncTask<String, String, String> {
                 }
                 fos.close();
                 is.close();
+                System.out.println("Base de datos creada");
 
             } else {
                 System.out.println("Sin respuesta del servidor");
             }
         } catch (Exception e) {
             Log.e("UpdateDB", "Update error! " + e.getMessage() + e.getMessage());
+            // A download cut short leaves no partial database: the restart then rebuilds it.
+            if (outputFile != null) outputFile.delete();
         }
-        System.out.println("Base de datos creada");
         return null;
     }
     protected void onPostExecute(String result) {

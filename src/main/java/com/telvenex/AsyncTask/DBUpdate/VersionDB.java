@@ -32,6 +32,7 @@ public class VersionDB extends AsyncTask<InfoActivity, Void, Void> {
     public String versionServidor;
     public boolean band  = false;
     String respuesta = "";
+    String mensajeError;
     String servidor,sucess;
     private final Context context;
 
@@ -96,14 +97,17 @@ public class VersionDB extends AsyncTask<InfoActivity, Void, Void> {
                 }
 
             } catch (JSONException e) {
-                String mensajeError= e.getMessage();
+                mensajeError= e.getMessage();
             }
         } catch (ConnectException e) {
             e.printStackTrace();
+            mensajeError= e.getMessage();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            mensajeError= e.getMessage();
         } catch (IOException e) {
             e.printStackTrace();
+            mensajeError= e.getMessage();
         }
 
 
@@ -119,7 +123,8 @@ public class VersionDB extends AsyncTask<InfoActivity, Void, Void> {
             info.pgbVersionApkRemota.setVisibility(View.GONE);
             info.accionActualizarData();
         }else{
-            String outputString = appMensajes.getData("MESSAGE_APP_VERSION_SERVIDOR_BD") + versionServidor + " " + appMensajes.getData("APP_ACTUALIZADA");
+            // With no readable reply the error is shown, not a version said to be current.
+            String outputString = appMensajes.getData("MESSAGE_APP_VERSION_SERVIDOR_BD") + (mensajeError == null ? versionServidor + " " + appMensajes.getData("APP_ACTUALIZADA") : mensajeError);
             info.tvVersionApkRemota.setText(outputString );
             info.pgbVersionApkRemota.setVisibility(View.GONE);
         }

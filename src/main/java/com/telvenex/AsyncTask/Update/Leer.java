@@ -76,7 +76,7 @@ public class Leer extends AsyncTask< Titulo, String, Void > {
             }
         } catch (MalformedURLException e) {
             e.getMessage();
-        } catch (IOException e) {
+        } catch (IOException | StringIndexOutOfBoundsException e) {
             e.getMessage();
         }
 

@@ -73,7 +73,8 @@ public class UpdateApp extends AsyncTask<String, String, String> {
             while((count = is.read(data)) != -1) {
                 total += count;
 
-                int progreso = (int) (total * 100 / (long) lenghtOfFile);
+                // An unknown (-1, chunked) or zero length gives no percentage.
+                int progreso = lenghtOfFile > 0 ? (int) (total * 100 / (long) lenghtOfFile) : 0;
 
                 dispatchEvent(new UpdateEvent(this, progreso));
 
@@ -88,7 +89,8 @@ public class UpdateApp extends AsyncTask<String, String, String> {
             fos.close();
             is.close();
 
-            if(outputFile.length() == lenghtOfFile){
+            // With an unknown length, reading to the end of the stream is the whole file.
+            if(lenghtOfFile < 0 || outputFile.length() == lenghtOfFile){
 
                 dispatchEvent(new UpdateEvent(this, true));
 

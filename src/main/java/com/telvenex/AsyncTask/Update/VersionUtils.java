@@ -22,6 +22,7 @@ import org.json.JSONObject;
 public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
     private final Context context;
     private String respuesta = "";
+    private String mensajeError;
     InfoActivity infoActivity;
     private Singleton singleton;
     public String versionApk;
@@ -70,14 +71,17 @@ public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
                 actualizarApk = (versionApk.equals("0.1.0.7"))?false:true;
 
             } catch (JSONException e) {
-                e.getMessage();
+                mensajeError = e.getMessage();
             }
         }catch (ConnectException e){
             e.printStackTrace();
+            mensajeError = e.getMessage();
         }catch (MalformedURLException e){
             e.printStackTrace();
+            mensajeError = e.getMessage();
         }catch (IOException e){
             e.printStackTrace();
+            mensajeError = e.getMessage();
         }
 
         return null;
@@ -90,20 +94,21 @@ public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
         String vData = appMensajes.getData("MESSAGE_APP_VERSION_SERVIDOR");
         String vData2 = appMensajes.getData("MESSAGE_APP_VERSION_SERVIDOR");
 
-        vData += " "+versionData;
-        vData2 += " "+versionApk;
+        // With no readable reply the error is shown, not versions said to be current.
+        vData += " "+(mensajeError == null ? versionData : mensajeError);
+        vData2 += " "+(mensajeError == null ? versionApk : mensajeError);
 
         if(actualizarData){
             infoActivity.accionActualizarData();
             vData += " Debe actualizar";
-        }else{
+        }else if(mensajeError == null){
             vData += " "+appMensajes.getData("APP_ACTUALIZADA");
         }
 
         if(actualizarApk){
             infoActivity.accionActualizarApk();
             vData2 += " Debe actualizar";
-        }else{
+        }else if(mensajeError == null){
             vData2 += " "+appMensajes.getData("APP_ACTUALIZADA");
         }
 

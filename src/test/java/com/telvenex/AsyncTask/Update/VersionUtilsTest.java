@@ -30,8 +30,8 @@ public class VersionUtilsTest {
         InfoActivity activity = (InfoActivity) StandInRule.siguiente();
         StandInRule.await(() -> activity.tvVersionApkRemota.length() > 0);
         assertEquals("", activity.txtCallCenter.getText().toString());
-        assertEquals("Version en el servidor: null Actualizada", activity.tvVersionDataRemota.getText().toString());
-        assertEquals("Version en el servidor: null Actualizada", activity.tvVersionApkRemota.getText().toString());
+        assertEquals("Version en el servidor: Connection refused", activity.tvVersionDataRemota.getText().toString());
+        assertEquals("Version en el servidor: Connection refused", activity.tvVersionApkRemota.getText().toString());
         activity.btnActualizarApk.performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
