@@ -234,6 +234,9 @@ public class J18ReportesTest {
         activar();
         venderSinRespuesta("movistar", "04141111111", 10);
         venderSinRespuesta("digitel", "04121111111", 20);
+        // The list is newest first by time of day; the movistar sale is put later, as both may fall in one second.
+        SQLitePayall.getInstance(singleton).getWritableDatabase().execSQL(
+                "UPDATE transaccion SET hora_out = ? WHERE telefono = ?", new Object[]{"23:59:59", "04141111111"});
         VentasDiferidasActivity report = Robolectric.buildActivity(VentasDiferidasActivity.class).setup().get();
         assertEquals("2 ventas, total Bs. 30.0", texto(report, R.id.totalDiferidas));
 
