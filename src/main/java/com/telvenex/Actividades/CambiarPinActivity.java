@@ -1,7 +1,6 @@
 package com.telvenex.Actividades;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -85,7 +84,7 @@ public class CambiarPinActivity extends PayallActivity implements INavButtons {
 		alertaVacia.setTitle(appMensajes.getData("MESSAGE_APP_INGRESAR_CAMPOS"));
 		alertaVacia.setMessage(appMensajes.getData("MESSAGE_APP_ALERT_CAMPOS"));
 		// The dialog's only button closes it with no further action.
-		alertaVacia.setButton(appMensajes.getData("MESSAGE_APP_ACEPTAR"), (DialogInterface.OnClickListener) (dialog, which) -> {});
+		alertaVacia.setButton(appMensajes.getData("MESSAGE_APP_ACEPTAR"), (dialog, which) -> {});
 		alertaVacia.show();
 	}
 

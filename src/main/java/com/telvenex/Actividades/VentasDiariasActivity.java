@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.telvenex.Adaptadores.TransaccionAdapter;
 import com.telvenex.Adaptadores.TransaccionAdapterType;
 import com.telvenex.Dialogs.RecargaDetalleDialog;
-import com.telvenex.Item;
 import com.telvenex.Model;
 import com.telvenex.R;
 import com.telvenex.db.Android.SQLite.SQLitePayall;
@@ -332,7 +331,7 @@ public class VentasDiariasActivity extends AppCompatActivity implements INavButt
         ArrayList<String>operadores = new ArrayList<>();
         operadores.add("Todos");
         for (int i = 0; i < singleton.getItems().size(); i++) {
-            operadores.add(((Item) singleton.getItems().get(i)).getTitle());
+            operadores.add(singleton.getItems().get(i).getTitle());
         }
         return  operadores;
     }

@@ -6,7 +6,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.telvenex.Adaptadores.TransaccionAdapterType;
-import com.telvenex.ISO_Mensaje;
 import com.telvenex.R;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajesApp;
 import com.telvenex.interfaces.INavButtons;
@@ -78,10 +77,10 @@ public class RecargaDetalleDialog extends Dialog implements INavButtons {
         this.codrespuesta.setText(transaccion.getCodigoRespuesta()+"    "+this.status);
 
         for (int i = 0; i < singleton.getListaIsoMensajes().size(); i++){
-            String codtemp = ((ISO_Mensaje) singleton.getListaIsoMensajes().get(i)).getCodigo().toString();
+            String codtemp = singleton.getListaIsoMensajes().get(i).getCodigo().toString();
             System.out.println("POSI:" +codtemp);
             if (codtemp.equals(transaccion.getCodigoRespuesta()) == true){
-                status = ((ISO_Mensaje) singleton.getListaIsoMensajes().get(i)).getMensaje();
+                status = singleton.getListaIsoMensajes().get(i).getMensaje();
             }
         }
         this.codrespuesta.setText(transaccion.getCodigoRespuesta()+"    "+this.status);
