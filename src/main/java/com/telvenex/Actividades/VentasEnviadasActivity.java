@@ -221,8 +221,8 @@ public class VentasEnviadasActivity extends AppCompatActivity implements INavBut
         ArrayList<TransaccionAdapterType> lista = actualizarCursor(fecha);
         // A new adapter is built on every reload. "enviadas" selects the sent-sales row layout in
         // TransaccionAdapter.
-        TransaccionAdapter transerAdapter = transaccionAdapter = new TransaccionAdapter(this,0,lista, "enviadas");
-        listView.setAdapter(transerAdapter);
+        transaccionAdapter = new TransaccionAdapter(this,0,lista, "enviadas");
+        listView.setAdapter(transaccionAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
