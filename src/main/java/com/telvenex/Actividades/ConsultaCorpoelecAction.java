@@ -177,8 +177,8 @@ public class ConsultaCorpoelecAction extends Activity implements ICantvItem,
 	@Override
 	public void seleccionarMonto(double monto, String codigoRecarga) {
 
-		Intent monto_activity = new Intent(this, PasswordActivity.class);
-		startActivity(monto_activity);
+		Intent password_activity = new Intent(this, PasswordActivity.class);
+		startActivity(password_activity);
 
 		singleton.setMonto(monto);
 		singleton.setCodigoRecarga(codigoRecarga);

@@ -236,8 +236,8 @@ public class InfoActivity extends PayallActivity implements INavButtons {
     }
 
     private void startApp(){
-        Intent intentLeerCodigo = new Intent().setClass(this, initDatabase.class);
-        startActivity(intentLeerCodigo);
+        Intent intentInitDatabase = new Intent().setClass(this, initDatabase.class);
+        startActivity(intentInitDatabase);
     }
 
     @Override

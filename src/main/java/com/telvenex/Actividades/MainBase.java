@@ -107,10 +107,10 @@ public class MainBase extends FragmentActivity implements LoaderManager.LoaderCa
         if(crsr.moveToPosition(position)){
             String type=crsr.getString(crsr.getColumnIndex(ContactsContract.Data.MIMETYPE));
             if (type.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
-                int operatorType = crsr.getInt(crsr.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
+                int phoneType = crsr.getInt(crsr.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
                 // Only the home, mobile and work types fill numero; any other type leaves it
                 // empty. numero is only logged, since the extras below read NUMBER directly.
-                switch (operatorType) {
+                switch (phoneType) {
                     case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                         numero = crsr.getString(crsr.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         break;

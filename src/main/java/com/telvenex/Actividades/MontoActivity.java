@@ -64,8 +64,8 @@ public class MontoActivity extends PayallActivity implements INavButtons {
         textbox.setInitText(gui.getLabel_monto());
 
         // Header
-        HeaderView headerTelefono = (HeaderView)findViewById(R.id.montoHeaderView);
-        headerTelefono.setParent(this);
+        HeaderView headerView = (HeaderView)findViewById(R.id.montoHeaderView);
+        headerView.setParent(this);
 
         // Fixed-amount services store the amount and open the next screen at once. The keypad
         // listener is not attached below, so the amount cannot be typed.

@@ -235,8 +235,8 @@ public class Recargas_fallidas extends AppCompatActivity implements INavButtons,
                 atype.setId_producto(cursor.getString(idProductoIndex));
                 int codigoProductoIndex = cursor.getColumnIndexOrThrow("codigo_producto");
                 atype.setCodigo_producto(cursor.getString(codigoProductoIndex));
-                int saldoDisponible = cursor.getColumnIndexOrThrow("saldo_disponible");
-                atype.setSaldo_disponible(cursor.getString(saldoDisponible));
+                int saldoDisponibleIndex = cursor.getColumnIndexOrThrow("saldo_disponible");
+                atype.setSaldo_disponible(cursor.getString(saldoDisponibleIndex));
                 int horaOutIndex = cursor.getColumnIndexOrThrow("hora_out");
                 atype.setHora(cursor.getString(horaOutIndex));
 				

@@ -36,7 +36,7 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
     EditText             observacion;
     ProgressBar progres;
     Singleton singleton;
-    String parametros,prueba;
+    String parametros,respuesta;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
         @Override
         protected Void doInBackground(String... params) {
             // No answer from this submission leaves no answer, not the last one's.
-            prueba = null;
+            respuesta = null;
             try {
                 URL url = new URL("http://" + singleton.getHostControl() + ":" + singleton.getPortControl() + "/api/observations");
                 HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
@@ -131,7 +131,7 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
             System.getProperty("line.separator") ;
             System.getProperty("line.separator");
             System.getProperty("line.separator");
-            prueba=response.toString();
+            respuesta=response.toString();
         }catch (MalformedURLException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {
@@ -176,7 +176,7 @@ public class ReclamoActivity extends PayallActivity implements INavButtons{
 
         @Override
         protected void onPostExecute(Void result) {
-            jsonRespuesta(prueba);
+            jsonRespuesta(respuesta);
             progres.setVisibility(View.GONE);
             nav.mostrar_botones();
             observacion.setFocusable(true);

@@ -81,13 +81,13 @@ public class VentasFechasActivity extends AppCompatActivity implements INavButto
         nav.setNav(this);
         nav.ocultar_siguiente();
 
-        final ArrayList<String> listaCuentas = singleton.listaOperadores();
+        final ArrayList<String> operadores = singleton.listaOperadores();
         final Spinner spinner = (Spinner) findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
 
         ArrayAdapter<String> dataAdapter;
         dataAdapter = new ArrayAdapter<String>(this,
-                R.layout.item_spinner, listaCuentas);
+                R.layout.item_spinner, operadores);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
 

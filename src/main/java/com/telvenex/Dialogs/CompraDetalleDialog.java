@@ -17,7 +17,7 @@ public class CompraDetalleDialog extends Dialog implements INavButtons {
     NavButtons nav;
     CompraAdapterType compra;
 
-    TextView idPV;
+    TextView idcompra;
     TextView movimientoText;
     TextView montoText;
     TextView fecha;
@@ -33,8 +33,8 @@ public class CompraDetalleDialog extends Dialog implements INavButtons {
         this.titulo = findViewById(R.id.tituloDetCompras);
         this.titulo.setText(appMensajes.getData("MESSAGE_APP_COMPRA_DET"));
         this.titulo.ocultar_menu();
-        this.idPV = findViewById(R.id.compraDetalle_id);
-        this.idPV.setText(singleton.getIdcompra());
+        this.idcompra = findViewById(R.id.compraDetalle_id);
+        this.idcompra.setText(singleton.getIdcompra());
         this.movimientoText = findViewById(R.id.compramovimiento);
         this.movimientoText.setText(singleton.getNumMovimiento());
         this.montoText = findViewById(R.id.compramonto);
