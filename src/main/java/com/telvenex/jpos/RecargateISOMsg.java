@@ -172,8 +172,8 @@ public class RecargateISOMsg {
 	public ISOMsg msg(RecargaTipo recarga) {
 		String monto = ISOCurrency.convertToIsoMsg(recarga.getMonto(), "VEF");
 		String datetime_format = ISODate.getDateTime(new Date(), TimeZone.getTimeZone("GMT-04:00"));
-		String date = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:00"));
-		String time = ISODate.getDate(new Date(), TimeZone.getTimeZone("GMT-04:00"));
+		String time = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:00"));
+		String date = ISODate.getDate(new Date(), TimeZone.getTimeZone("GMT-04:00"));
 		String stan = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:00"));
 		String nroAut = PayallUtils.txnId();
 		try {
@@ -186,12 +186,11 @@ public class RecargateISOMsg {
 			this.currentMsg.set(4, monto);
 			this.currentMsg.set(7, datetime_format);
 			this.currentMsg.set(11, stan);
-			// Field 12 receives the HHmmss value and fields 13, 15 and 17 receive the MMdd value,
-			// whatever the local variable names suggest.
-			this.currentMsg.set(12, date);
-			this.currentMsg.set(13, time);
-			this.currentMsg.set(15, time);
-			this.currentMsg.set(17, time);
+			// Field 12 receives the HHmmss value and fields 13, 15 and 17 receive the MMdd value.
+			this.currentMsg.set(12, time);
+			this.currentMsg.set(13, date);
+			this.currentMsg.set(15, date);
+			this.currentMsg.set(17, date);
 			this.currentMsg.set(22, "010");
 			this.currentMsg.set(32, _codigogre);
 			// _codigogre plus 13 nines plus "=0000000" is 24 characters. Padding to 27 adds three
@@ -243,8 +242,8 @@ public class RecargateISOMsg {
 	public ISOMsg msg(RemesaTipo remesa) {
 		String monto = remesa.getMonto();
 		String datetime_format = ISODate.getDateTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
-		String date = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
-		String time = ISODate.getDate(new Date(), TimeZone.getTimeZone("GMT-04:30"));
+		String time = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
+		String date = ISODate.getDate(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		String stan = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		try {
 			String rrf = ISOUtil.zeropad(stan, 12);
@@ -254,10 +253,10 @@ public class RecargateISOMsg {
 			this.currentMsg.set(4, monto);
 			this.currentMsg.set(7, datetime_format);
 			this.currentMsg.set(11, stan);
-			this.currentMsg.set(12, date);
-			this.currentMsg.set(13, time);
-			this.currentMsg.set(15, time);
-			this.currentMsg.set(17, time);
+			this.currentMsg.set(12, time);
+			this.currentMsg.set(13, date);
+			this.currentMsg.set(15, date);
+			this.currentMsg.set(17, date);
 			this.currentMsg.set(22, "010");
 			this.currentMsg.set(32, _codigogre);
 			this.currentMsg.set(35, ISOUtil.zeropad(_codigogre + "9999999999999=0000000", 27));
@@ -293,7 +292,7 @@ public class RecargateISOMsg {
 
 	public ISOMsg msg(ActivacionTipo act) {
 		String datetime_format = ISODate.getDateTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
-		String date = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
+		String time = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		String stan = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		ISOMsg m = new ISOMsg();
 		try {
@@ -302,7 +301,7 @@ public class RecargateISOMsg {
 			m.set(3, "000000");
 			m.set(7, datetime_format);
 			m.set(11, stan);
-			m.set(12, date);
+			m.set(12, time);
 			m.set(37, rrf);
 			m.set(field62(act));
 			m.setPackager(jpos.getPackager());
@@ -314,7 +313,7 @@ public class RecargateISOMsg {
 
 	public ISOMsg msg(SaldoTipo saldo) {
 		String datetime_format = ISODate.getDateTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
-		String date = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
+		String time = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		String stan = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		ISOMsg m = new ISOMsg();
 		try {
@@ -323,7 +322,7 @@ public class RecargateISOMsg {
 			m.set(3, "000000");
 			m.set(7, datetime_format);
 			m.set(11, stan);
-			m.set(12, date);
+			m.set(12, time);
 			m.set(37, rrf);
 			m.set(field62(saldo));
 			m.setHeader(("ISO025000005").getBytes());
@@ -336,7 +335,7 @@ public class RecargateISOMsg {
 
 	public ISOMsg msg(PinTipo pt) {
 		String datetime_format = ISODate.getDateTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
-		String date = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
+		String time = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		String stan = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		ISOMsg m = new ISOMsg();
 		try {
@@ -345,7 +344,7 @@ public class RecargateISOMsg {
 			m.set(3, "000000");
 			m.set(7, datetime_format);
 			m.set(11, stan);
-			m.set(12, date);
+			m.set(12, time);
 			m.set(37, rrf);
 			m.set(field62(pt));
 			m.setHeader(("ISO025000005").getBytes());
@@ -388,7 +387,7 @@ public class RecargateISOMsg {
 
 	public ISOMsg msg(ValidacionTipo validacion) {
 		String datetime_format = ISODate.getDateTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
-		String date = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
+		String time = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		String stan = ISODate.getTime(new Date(), TimeZone.getTimeZone("GMT-04:30"));
 		String monto = validacion.getMonto();
 		try {
@@ -399,7 +398,7 @@ public class RecargateISOMsg {
 			this.currentMsg.set(4, monto);
 			this.currentMsg.set(7, datetime_format);
 			this.currentMsg.set(11, stan);
-			this.currentMsg.set(12, date);
+			this.currentMsg.set(12, time);
 			this.currentMsg.set(37, rrf);
 			this.currentMsg.set(field62(validacion));
 			this.currentMsg.setHeader(("ISO025000000").getBytes());
