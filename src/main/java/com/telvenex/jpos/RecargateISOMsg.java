@@ -66,7 +66,7 @@ public class RecargateISOMsg {
 	 * returned. With 10000 and 99999, a scale of 0.5 gives 10000 + 44999 = 54999.
 	 */
 	public static int randInRangeInc(int min, int max) {
-		double range = (double) (max - min);
+		double range = max - min;
 		double scaled = Math.random();
 		return min + (int) (range * scaled);
 	}
@@ -79,9 +79,7 @@ public class RecargateISOMsg {
 		String strHeader = "";
 		if (mti.equals("0200"))
 			strHeader = "ISO025000005";
-		byte[] data = new byte[strHeader.length()];
-		data = strHeader.getBytes();
-		return data;
+		return strHeader.getBytes();
 	}
 
 	public ISOMsg evento(EventoTipo event) {
@@ -562,7 +560,7 @@ public class RecargateISOMsg {
 		try {
 			// getMonto() must parse as a double, or NumberFormatException escapes, since only
 			// ISOException is caught. For example "12.5" gives "000000001250".
-			m.set(1, ISOCurrency.convertToIsoMsg(Double.valueOf(remesa.getMonto()).doubleValue(), "USD"));
+			m.set(1, ISOCurrency.convertToIsoMsg(Double.valueOf(remesa.getMonto()), "USD"));
 			m.set(2, remesa.getAccount());
 			m.set(3, ISOUtil.padleft(remesa.getSender().getName(), 32, ' '));
 			m.set(4, ISOUtil.padleft(remesa.getSender().getDocument(), 14, ' '));

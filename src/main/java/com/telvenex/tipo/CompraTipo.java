@@ -86,8 +86,7 @@ public class CompraTipo extends SolicitudTipo {
 	 * "12.50" and stored as "1250".
 	 */
 	public void setMonto(String montoValor) {
-		String valor = montoValor;
-		valor = String.format("%.2f", Double.valueOf(montoValor));
+		String valor = String.format("%.2f", Double.valueOf(montoValor));
 		// Both separators are stripped because String.format follows the default locale.
 		valor = valor.replace(",", "");
 		valor = valor.replace(".", "");

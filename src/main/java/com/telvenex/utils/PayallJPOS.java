@@ -45,8 +45,7 @@ public class PayallJPOS extends AsyncTask<Void, Void, RecargaTipoResponse> imple
     protected RecargaTipoResponse doInBackground(Void... params) {
         // Null when building the ISO message throws, so listeners can receive an event with a null
         // result.
-        RecargaTipoResponse recargaTipo = solicitarRecarga();
-        return recargaTipo;
+        return solicitarRecarga();
     }
 
     @Override
@@ -68,7 +67,7 @@ public class PayallJPOS extends AsyncTask<Void, Void, RecargaTipoResponse> imple
     public RecargaTipoResponse solicitar(RecargaTipo recargaTipo) {
 
         RecargaTipoResponse recargaTipoResponse = new RecargaTipoResponse();
-        AssetManager asset_manager = (AssetManager) singleton.getAssets();
+        AssetManager asset_manager = singleton.getAssets();
         JPOS jpos = JPOS.getInstance();
 
         try (InputStream inputStream = asset_manager.open("cfg/RecargatePOSPackage.xml")) {
