@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 
+import com.telvenex.BuildConfig;
 import com.telvenex.db.Android.SQLite.SQLitePayallSettings;
 import com.telvenex.db.Android.SQLite.SQLiteTransaccion;
 import com.telvenex.event.EventListenerList;
@@ -38,7 +39,7 @@ public class PayallJPOS extends AsyncTask<Void, Void, RecargaTipoResponse> imple
         // The application object must be a Singleton, or this cast throws.
         this.singleton = (Singleton) context.getApplicationContext();
         this.listeners = new EventListenerList();
-        this.versionName = "0.1.0.7";
+        this.versionName = BuildConfig.VERSION_NAME;
     }
 
     @Override
