@@ -93,10 +93,6 @@ interface APIService {
         @Field("limit") limit: Int
     ): Call<MovimientoApiResponse>
 
-    /**
-     * The JSON key is "fecha" while the Kotlin parameter is cuenta. Callers must pass the value by
-     * the key, not by the name.
-     */
     @FormUrlEncoded
     @POST("/api/app/pv/compra/")
     fun compra(
@@ -105,7 +101,7 @@ interface APIService {
         @Field("cuentaId") cuentaId: String,
         @Field("voucher") voucher: String,
         @Field("monto") monto: String,
-        @Field("fecha") cuenta: String
+        @Field("fecha") fecha: String
     ): Call<CompraResponse>
 
     /**
