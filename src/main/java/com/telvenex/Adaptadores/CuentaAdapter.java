@@ -28,10 +28,10 @@ public class CuentaAdapter extends ArrayAdapter<CuentaBanco> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_cuenta, parent, false);
         }
 
-        TextView nombreMetodo = convertView.findViewById(R.id.numcuenta);
+        TextView numCuenta = convertView.findViewById(R.id.numcuenta);
         // Row text is the bank, a colon and the account number, for example "B: 123". A null item
         // throws here.
-        nombreMetodo.setText(item.getBanco()+ ": " + item.getNumero());
+        numCuenta.setText(item.getBanco()+ ": " + item.getNumero());
 
         return convertView;
     }

@@ -22,28 +22,28 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * Contact list with sticky first-letter headers and filtering by name. countrylist is what is
+ * Contact list with sticky first-letter headers and filtering by name. contactList is what is
  * shown, and mStringFilterList keeps the full list that every filter pass searches.
  */
 public class CustomContactAdapter extends BaseAdapter implements
         Filterable, StickyListHeadersAdapter {
     Context mContext;
     LayoutInflater inflater;
-    ArrayList<ContactoTelf> countrylist;
+    ArrayList<ContactoTelf> contactList;
     ArrayList<ContactoTelf> mStringFilterList;
     ValueFilter valueFilter;
     Cursor cursor;
     ArrayList<String> OriginalList;
     ArrayList<String> temporarylist;
 
-    public CustomContactAdapter(Context context, Cursor copyCursor, ArrayList<ContactoTelf> countrylist) {
+    public CustomContactAdapter(Context context, Cursor copyCursor, ArrayList<ContactoTelf> contactList) {
         mContext = context;
         cursor = copyCursor;
         temporarylist = OriginalList;
-        this.countrylist = countrylist;
-        // Both fields start as the same list object. Filtering only replaces countrylist and never
+        this.contactList = contactList;
+        // Both fields start as the same list object. Filtering only replaces contactList and never
         // changes mStringFilterList.
-        mStringFilterList = countrylist;
+        mStringFilterList = contactList;
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -54,22 +54,22 @@ public class CustomContactAdapter extends BaseAdapter implements
     }
 
     public int getCount() {
-        return countrylist.size();
+        return contactList.size();
     }
 
     public Object getItem(int position) {
-        return countrylist.get(position);
+        return contactList.get(position);
     }
 
     public long getItemId(int position) {
         // Returns the index of the first equal element, so equal entries share an id.
-        return countrylist.indexOf(getItem(position));
+        return contactList.indexOf(getItem(position));
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder = null;
         // Moves the cursor to the same index as the row, but the row text is read from
-        // countrylist, not from the cursor.
+        // contactList, not from the cursor.
         cursor.moveToPosition(position);
 
         // Child views are looked up once per inflated row and kept in the tag for recycled rows.
@@ -86,7 +86,7 @@ public class CustomContactAdapter extends BaseAdapter implements
         } else
             holder = (Holder) convertView.getTag();
 
-        final ContactoTelf telf = countrylist.get(position);
+        final ContactoTelf telf = contactList.get(position);
         holder.tvCOntactName.setText(telf.getNombre());
         holder.tvContactNumber.setText(telf.getPhone());
 
@@ -124,7 +124,7 @@ public class CustomContactAdapter extends BaseAdapter implements
 
         // The header shows the first character of the name. An empty name makes subSequence(0, 1)
         // throw.
-        final String letter = "" + countrylist.get(position).getNombre().subSequence(0, 1).charAt(0);
+        final String letter = "" + contactList.get(position).getNombre().subSequence(0, 1).charAt(0);
         holder.text.setText(letter);
 
         return headerView;
@@ -135,7 +135,7 @@ public class CustomContactAdapter extends BaseAdapter implements
         // The header id is the first character's code, so rows whose names start with the same
         // character share a header. Case matters: 'A' gives 65 and 'a' gives 97, which makes two
         // separate headers.
-        return countrylist.get(position).getNombre().subSequence(0, 1).charAt(0);
+        return contactList.get(position).getNombre().subSequence(0, 1).charAt(0);
     }
 
     static class HeaderViewHolder {
@@ -190,7 +190,7 @@ public class CustomContactAdapter extends BaseAdapter implements
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
             // Runs on the UI thread; it swaps the shown list and redraws.
-            countrylist = (ArrayList<ContactoTelf>) results.values;
+            contactList = (ArrayList<ContactoTelf>) results.values;
             notifyDataSetChanged();
         }
     }

@@ -74,18 +74,18 @@ public class NotificacionesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView messageView;
-        ImageView tvCheck;
+        ImageView checkView;
         ProgressBar progressBar;
         if(convertView == null){
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_notificacion,parent,false);
         }
         messageView = convertView.findViewById(R.id.mensajeNoti);
-        tvCheck = convertView.findViewById(R.id.imageView8);
+        checkView = convertView.findViewById(R.id.imageView8);
         progressBar = convertView.findViewById(R.id.progressBar2);
         // A recycled row may still show the progress of a row confirmed earlier.
         progressBar.setVisibility(View.GONE);
-        tvCheck.setVisibility(View.VISIBLE);
+        checkView.setVisibility(View.VISIBLE);
 
         Notificacion notificacion = items.get(position);
 
@@ -103,7 +103,7 @@ public class NotificacionesAdapter extends BaseAdapter {
             }
         });
 
-        tvCheck.setOnClickListener(new View.OnClickListener() {
+        checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each tap gets its own client in the shared field, which the dialog's Confirm
@@ -119,7 +119,7 @@ public class NotificacionesAdapter extends BaseAdapter {
 
                 });
 
-                dialogo_confirmacion(notificacion.getId(),progressBar,tvCheck);
+                dialogo_confirmacion(notificacion.getId(),progressBar,checkView);
             }
         });
 

@@ -78,7 +78,7 @@ public class SaldoOperadoraAdapter extends ArrayAdapter<Operadora> {
     /**
      * Returns the live list, not a copy.
      */
-    public List<Operadora> getTransacciones() {
+    public List<Operadora> getSaldoOperadoras() {
         return saldoOperadoras;
     }
 

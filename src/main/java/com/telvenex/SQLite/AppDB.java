@@ -111,7 +111,7 @@ public class AppDB {
             for(int i = 0; i < totalImages; i++){
                 final String id = cursor.getString(0);
                 final String url = cursor.getString(1).replaceAll (" ", "%20");
-                ImageRequest stringRequest = new ImageRequest (url,
+                ImageRequest imageRequest = new ImageRequest (url,
                         new Response.Listener<Bitmap>() {
                             @Override
                             public void onResponse(Bitmap response) {
@@ -137,7 +137,7 @@ public class AppDB {
                             }
                         });
                 cursor.moveToNext();
-                queue.add(stringRequest);
+                queue.add(imageRequest);
             }
             cursor.close();
         }

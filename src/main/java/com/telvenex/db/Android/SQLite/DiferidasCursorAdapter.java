@@ -38,7 +38,7 @@ public class DiferidasCursorAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, final Cursor cursor) {
 		TextView telefono = (TextView) view.findViewById(R.id.telefonoDiferida);
 		TextView monto = (TextView) view.findViewById(R.id.montoDiferida);
-		TextView operador = (TextView) view.findViewById(R.id.fechaDiferida);
+		TextView fecha = (TextView) view.findViewById(R.id.fechaDiferida);
 		TextView idTransaccion = (TextView) view.findViewById(R.id.id_transaccionDiferida);
 		listeners = new EventListenerList();
 		// The row's own id; the field keeps the id of the row checked last.
@@ -62,7 +62,7 @@ public class DiferidasCursorAdapter extends CursorAdapter {
 		telefono.setText(telefonoTexto);
 		// A fixed ",00" is appended to the stored amount, so "150" shows as "150,00".
 		monto.setText(montoTexto + ",00");
-		operador.setText(fecha_out);
+		fecha.setText(fecha_out);
 		idTransaccion.setText(idFila);
 
 		check = (CheckBox) view.findViewById(R.id.checkDiferida);

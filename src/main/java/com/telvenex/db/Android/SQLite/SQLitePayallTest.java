@@ -74,14 +74,14 @@ public class SQLitePayallTest {
 		return bmp;
 	}
 
-	public ArrayList<Servicio> getData(int level) {
+	public ArrayList<Servicio> getData(int padre) {
 		Servicio servicio;
 		ArrayList<Servicio> arrayServicios = new ArrayList<Servicio>();
 
-		// level is matched against padre, while the level column is always 1. The int is
+		// padre is matched against the padre column; the level column is always 1. The int is
 		// concatenated, so no quoting applies.
 		String sql = "select id, id_producto, ente, descripcion, logo_imagen, numeros_validos, monto_minimo, monto_maximo, monto_multiplo, servicio_digitos  from air_data where activo == 1 and level == 1 and padre == "
-				+ level;
+				+ padre;
 		Cursor cursor = database.rawQuery(sql, null);
 		cursor.moveToFirst();
 		for (int a = 0; a < cursor.getCount(); a++) {
@@ -138,11 +138,11 @@ public class SQLitePayallTest {
 		return arrayServicios;
 	}
 
-	public void getSettings(String castname) {
-		// The descripcion parameter is bound, so quotes in castname need no escaping.
+	public void getSettings(String descripcionPadre) {
+		// The descripcion parameter is bound, so quotes in descripcionPadre need no escaping.
 		String sql = "select descripcion, logo_imagen ,id_producto,cod_producto from AIR_Data where padre IN ( select id from air_data where descripcion==?)";
 
-		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(castname) });
+		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(descripcionPadre) });
 		bitmapArray = new Bitmap[cursor.getCount()];
 
 		cursor.moveToFirst();
