@@ -68,7 +68,7 @@ public class SQLiteTransaccion {
      * shared by every caller, and each call overwrites them.
      */
     public static String Id;
-    public static String transaccion_uuid1;
+    public static String transaccion_uuid;
     public static String transaccion_seq;
     public static String idPV;
     public static String audit;
@@ -404,7 +404,7 @@ public class SQLiteTransaccion {
         String sqlStement = "select  *  from " + TABLE_NAME;
         Cursor cursor = database.rawQuery(sqlStement, null);
         cursor.moveToLast();
-        transaccion_uuid1 = cursor.getString(1);
+        transaccion_uuid = cursor.getString(1);
         idPV = cursor.getString(2);
     }
 
@@ -415,7 +415,7 @@ public class SQLiteTransaccion {
     public void update(RecargaTipoResponse recargar) {
         // The row is chosen by the response uuid. If that uuid is unknown, no row changes and
         // nothing is inserted.
-        transaccion_uuid1 = recargar.getUuid();
+        transaccion_uuid = recargar.getUuid();
         ContentValues values = new ContentValues();
 
         status = recargar.getStatus();
@@ -435,7 +435,7 @@ public class SQLiteTransaccion {
         values.put(FIELD_SALDO_DIS, saldo_disponible);
 
         String whereClause = "transaccion_uuid=?";
-        String[] whereArgs = new String[]{transaccion_uuid1};
+        String[] whereArgs = new String[]{transaccion_uuid};
 
         database.update(TABLE_NAME, values, whereClause, whereArgs);
     }
@@ -444,7 +444,7 @@ public class SQLiteTransaccion {
      * Se actualiza el status de una transaccion dada
      */
     public void updateDiferida(RecargaTipoResponse recargar) {
-        transaccion_uuid1 = recargar.getUuid();
+        transaccion_uuid = recargar.getUuid();
         ContentValues values = new ContentValues();
 
 
@@ -463,7 +463,7 @@ public class SQLiteTransaccion {
         }
 
         String whereClause = "transaccion_uuid=?";
-        String[] whereArgs = new String[]{transaccion_uuid1};
+        String[] whereArgs = new String[]{transaccion_uuid};
 
         database.update(TABLE_NAME, values, whereClause, whereArgs);
     }
@@ -474,7 +474,7 @@ public class SQLiteTransaccion {
      */
     public void updateDiferidaId(RecargaTipoResponse recargar, String id) {
         // Same as updateDiferida, but the row comes from the id argument, and the static
-        // transaccion_uuid1 is left untouched.
+        // transaccion_uuid is left untouched.
         ContentValues values = new ContentValues();
 
         codigo_respuesta = recargar.getCodigo_respuesta();
@@ -511,7 +511,7 @@ public class SQLiteTransaccion {
         // The Application object must be a Singleton, or this cast throws ClassCastException.
         Singleton singleton = (Singleton) _context.getApplicationContext();
 
-        transaccion_uuid1 = recargar.getUuid();
+        transaccion_uuid = recargar.getUuid();
         idPV = recargar.getIdPV();
         fecha_out = getFecha();
         telefono = recargar.getTelefono();
@@ -530,7 +530,7 @@ public class SQLiteTransaccion {
         codigo_aprobacion = " ";
 
 
-        values.put(FIELD_TRANSACCION_UUID, transaccion_uuid1);
+        values.put(FIELD_TRANSACCION_UUID, transaccion_uuid);
         values.put(FIELD_FECHA_OUT, fecha_out);
         values.put(FIELD_ID_PV, idPV);
         values.put(FIELD_STATUS, status);
@@ -556,11 +556,11 @@ public class SQLiteTransaccion {
 
         // This row has no fecha_out, so none of the day-filtered queries return it. Only
         // getTransaccionesDiferidas lists it.
-        transaccion_uuid1 = "1234";
+        transaccion_uuid = "1234";
         idPV = "85";
         status = "D";
         ContentValues values = new ContentValues();
-        values.put(FIELD_TRANSACCION_UUID, transaccion_uuid1);
+        values.put(FIELD_TRANSACCION_UUID, transaccion_uuid);
         values.put(FIELD_ID_PV, idPV);
         values.put(FIELD_STATUS, status);
         values.put(FIELD_HORA, "50:45");
