@@ -3,6 +3,7 @@ package com.telvenex.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.telvenex.BuildConfig;
 import com.telvenex.db.Android.SQLite.SQLitePayallSettings;
 import com.telvenex.event.EventListenerList;
 import com.telvenex.event.PayallJPOSEvent;
@@ -53,7 +54,7 @@ public class ConsultaSaldoTask extends AsyncTask<Void, Void, RecargaTipoResponse
 
         try {
             RecargaTipo recargaTipo = new RecargaTipo();
-            recargaTipo.setVersionApp("0.1.0.7");
+            recargaTipo.setVersionApp(BuildConfig.VERSION_NAME);
             recargaTipo.setHost(singleton.getHost());
             recargaTipo.setPuerto(singleton.getPort());
             recargaTipo.setPin(singleton.getPinSeguridad());

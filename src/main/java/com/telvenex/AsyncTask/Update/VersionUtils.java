@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.telvenex.Actividades.InfoActivity;
+import com.telvenex.BuildConfig;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajesApp;
 import com.telvenex.utils.Singleton;
 
@@ -38,7 +39,7 @@ public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
         this.context = context;
         singleton = (Singleton) context.getApplicationContext();
         appMensajes = SQLitePayallMensajesApp.getInstance(context);
-        versionApkLocal = "0.1.0.7";
+        versionApkLocal = BuildConfig.VERSION_NAME;
     }
 
     @Override
@@ -68,7 +69,7 @@ public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
                 callCenter = resp.getString("call-center");
 
                 actualizarData = (versionData.equals(singleton.getVersionGUIDB())) ? false:true;
-                actualizarApk = (versionApk.equals("0.1.0.7"))?false:true;
+                actualizarApk = (versionApk.equals(BuildConfig.VERSION_NAME))?false:true;
 
             } catch (JSONException e) {
                 mensajeError = e.getMessage();
