@@ -116,7 +116,7 @@ public class CambiarPinAction extends Activity implements ICompleteTask, INavBut
         private PinTipoResponse pinUpdate() {
             // Starts with an empty response, so an exception before solicitar returns this default
             // rather than null.
-            final PinTipoResponse[] response = {new PinTipoResponse()};
+            PinTipoResponse response = new PinTipoResponse();
             PinTipo pinTipo = new PinTipo();
             JPOS jpos = JPOS.getInstance();
 
@@ -140,12 +140,12 @@ public class CambiarPinAction extends Activity implements ICompleteTask, INavBut
 
                 // Takes the raw stream, unlike the GenericPackager built in AsignarAction.
                 jpos.setPackager(is);
-                response[0] = jpos.solicitar(pinTipo);
+                response = jpos.solicitar(pinTipo);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return response[0];
+            return response;
         }
     }
 
