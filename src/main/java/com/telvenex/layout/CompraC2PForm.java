@@ -150,12 +150,12 @@ public class CompraC2PForm extends RelativeLayout {
         String token = editTextToken.getText().toString().trim();
         Banco banco = (Banco) spinnerBank.getSelectedItem();
         String nacionalidad = (String) spinnerDocumentType.getSelectedItem();
-        double monto = 0.0F;
+        double monto = 0.0;
         // Reverses the watcher's formatting: "1,234.56" becomes 123456, then 1234.56. An empty
         // field leaves the amount at 0, which fails below.
         String cleanString = this.editTextAmount.getText().toString().replaceAll("[,.]", "");
         if (!"".equals(cleanString)) {
-            monto = Double.parseDouble(cleanString) / 100.0F;
+            monto = Double.parseDouble(cleanString) / 100.0;
         }
         if (monto == 0) {
             this.editTextAmount.setError("Por favor ingrese un monto válido");

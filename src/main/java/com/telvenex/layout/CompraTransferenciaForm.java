@@ -183,11 +183,11 @@ public class CompraTransferenciaForm extends RelativeLayout {
      * parsed back by stripping separators and dividing by 100.
      */
     public boolean isFormComplete() {
-        double monto = 0.0F;
+        double monto = 0.0;
 
         String cleanString = this.montoEditText.getText().toString().replaceAll("[,.]", "");
         if (!"".equals(cleanString)) {
-            monto = Double.parseDouble(cleanString) / 100.0F;
+            monto = Double.parseDouble(cleanString) / 100.0;
         }
         if (monto == 0 || this.montoEditText.length() == 0) {
             this.montoEditText.setError("Por favor ingrese un monto válido");

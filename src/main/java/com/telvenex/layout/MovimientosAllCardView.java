@@ -167,7 +167,7 @@ public class MovimientosAllCardView extends CardView implements IMovimientosLoad
     private void updateNavigation() {
         // For example, count 65 and limit 30 give 2.17, rounded up to 3 pages. Count 0 gives 0
         // pages, so the footer reads "Pagina: 1/0".
-        double pagesNum = (double) count / (double)limit;
+        double pagesNum = (double) count / limit;
         totalPages = (int) Math.ceil(pagesNum);
         nav.setMovimientosFooterText(count+" registros, Pagina: "+page+"/"+totalPages);
     }

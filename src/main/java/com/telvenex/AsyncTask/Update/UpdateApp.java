@@ -74,7 +74,7 @@ public class UpdateApp extends AsyncTask<String, String, String> {
                 total += count;
 
                 // An unknown (-1, chunked) or zero length gives no percentage.
-                int progreso = lenghtOfFile > 0 ? (int) (total * 100 / (long) lenghtOfFile) : 0;
+                int progreso = lenghtOfFile > 0 ? (int) (total * 100 / lenghtOfFile) : 0;
 
                 dispatchEvent(new UpdateEvent(this, progreso));
 
