@@ -78,7 +78,7 @@ public class MovimientosAllCardView extends CardView implements IMovimientosLoad
         toolbar.inflateMenu(R.menu.menu_movimientos);
         toolbar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.viewCalendar) {
-                showCalendar2();
+                showCalendar();
             }
             if (item.getItemId() == R.id.itemRecargar) {
                 openActivity(OperadorasActivity.class);
@@ -218,7 +218,7 @@ public class MovimientosAllCardView extends CardView implements IMovimientosLoad
         calendarDialog = new DatePickerDialog(getContext(), onDateSetListener, y, m, d);
     }
 
-    private void showCalendar2() {
+    private void showCalendar() {
         calendarDialog.show();
     }
 

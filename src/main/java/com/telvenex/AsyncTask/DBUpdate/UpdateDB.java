@@ -76,11 +76,11 @@ public class UpdateDB extends AsyncTask<String, String, String> {
                 int total = c.getContentLength();
 
                 byte[] buffer = new byte[1024];
-                long total2 = 0;
+                long descargado = 0;
                 int len = 0;
                 while ((len = is.read(buffer)) != -1) {
-                    total2+=len;
-                    int progress = (int)(total2*100/total);
+                    descargado+=len;
+                    int progress = (int)(descargado*100/total);
 
                     dispatchEvent(new UpdateEvent(this, progress));
 

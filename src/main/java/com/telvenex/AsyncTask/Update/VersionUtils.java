@@ -93,11 +93,11 @@ public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
         infoActivity.txtCallCenter.setText(callCenter);
 
         String vData = appMensajes.getData("MESSAGE_APP_VERSION_SERVIDOR");
-        String vData2 = appMensajes.getData("MESSAGE_APP_VERSION_SERVIDOR");
+        String vApk = appMensajes.getData("MESSAGE_APP_VERSION_SERVIDOR");
 
         // With no readable reply the error is shown, not versions said to be current.
         vData += " "+(mensajeError == null ? versionData : mensajeError);
-        vData2 += " "+(mensajeError == null ? versionApk : mensajeError);
+        vApk += " "+(mensajeError == null ? versionApk : mensajeError);
 
         if(actualizarData){
             infoActivity.accionActualizarData();
@@ -108,16 +108,16 @@ public class VersionUtils extends AsyncTask<InfoActivity, Void, Void> {
 
         if(actualizarApk){
             infoActivity.accionActualizarApk();
-            vData2 += " Debe actualizar";
+            vApk += " Debe actualizar";
         }else if(mensajeError == null){
-            vData2 += " "+appMensajes.getData("APP_ACTUALIZADA");
+            vApk += " "+appMensajes.getData("APP_ACTUALIZADA");
         }
 
         infoActivity.pgbVersionDataRemota.setVisibility(View.GONE);
         infoActivity.pgbVersionApkRemota.setVisibility(View.GONE);
 
         infoActivity.tvVersionDataRemota.setText(vData);
-        infoActivity.tvVersionApkRemota.setText(vData2);
+        infoActivity.tvVersionApkRemota.setText(vApk);
     }
 
 }
