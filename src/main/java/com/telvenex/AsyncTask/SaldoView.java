@@ -55,7 +55,7 @@ public class SaldoView extends Activity implements ICompleteTask, INavButtons {
     String parametros;
 
     TextView saldoRealTxt;
-    String prueba;
+    String respuesta;
     ArrayList<Operadora> arraySaldoOperadoras;
     SaldoOperadoraAdapter saldoOperadoraAdapter;
     NavButtons nav;
@@ -161,7 +161,7 @@ public class SaldoView extends Activity implements ICompleteTask, INavButtons {
 
                 //printing result from response
                 System.out.println("Response: " + response);
-                prueba= response.toString();
+                respuesta= response.toString();
 
 
             } catch (MalformedURLException e) {
@@ -176,20 +176,20 @@ public class SaldoView extends Activity implements ICompleteTask, INavButtons {
          * La función jsonRespuesta lo que hace es extraer dato de una cadena ASCII
          * en formato JSON para poder convertirla en un ArrayList para poder
          * insertarla dentro del listView
-         * @param bufferedReader cadena en formato ASCII
+         * @param json cadena en formato ASCII
          * @return cadena vacía
          */
-        public String jsonRespuesta(String bufferedReader) {
+        public String jsonRespuesta(String json) {
             arraySaldoOperadoras = new ArrayList<Operadora>();
             try {
-                JSONObject jsonRootObject = new JSONObject(bufferedReader);
+                JSONObject jsonRootObject = new JSONObject(json);
                 //Get the instance of JSONArray that contains JSONObjects
 
                 //ACA SALDO REAL
-                String arraySaldoMaster = jsonRootObject.getString("saldo");
+                String saldoReal = jsonRootObject.getString("saldo");
                 //ACA SALDOS DE LAS OPERADORAS
                 String jsonarray = jsonRootObject.getString("operadora");
-                System.out.println("Saldo: " + arraySaldoMaster);
+                System.out.println("Saldo: " + saldoReal);
                 JSONArray jsonMainNode = new JSONArray(jsonarray);
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -201,7 +201,7 @@ public class SaldoView extends Activity implements ICompleteTask, INavButtons {
                     arraySaldoOperadoras.add(new Operadora(outputOperadora, jsonChildNode.getString("saldo")));
 
                 }
-                saldoRealTxt.setText(arraySaldoMaster);
+                saldoRealTxt.setText(saldoReal);
                 saldoOperadoraAdapter = new SaldoOperadoraAdapter(SaldoView.this, 0, arraySaldoOperadoras);
                 listView.setAdapter(saldoOperadoraAdapter);
             } catch (JSONException e) {
@@ -216,8 +216,8 @@ public class SaldoView extends Activity implements ICompleteTask, INavButtons {
         @Override
         protected void onPostExecute(Void result) {
             // sin respuesta del servidor no hay nada que mostrar
-            if (prueba != null) {
-                jsonRespuesta(prueba);
+            if (respuesta != null) {
+                jsonRespuesta(respuesta);
             }
         }
     }

@@ -204,7 +204,7 @@ public class TabForm extends AppCompatActivity {
      * Runs on every visit to the transactions tab: adds the header once and lists the sales of the transaccion table.
      */
     public void MostrarTransacciones() {
-        List<Map<String, String>> Emp = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> ventas = new ArrayList<Map<String, String>>();
 
         SQLitePayall helper = SQLitePayall.getInstance(this);
 
@@ -226,10 +226,10 @@ public class TabForm extends AppCompatActivity {
             Map<String, String> venta = new HashMap<String, String>();
             venta.put("numero", cursor.getString(0) + " " + cursor.getString(1));
             venta.put("detalle", cursor.getDouble(2) + " " + cursor.getString(3) + " " + cursor.getString(4));
-            Emp.add(venta);
+            ventas.add(venta);
         }
         cursor.close();
-        lvTransacciones.setAdapter(new SimpleAdapter(this, Emp, android.R.layout.simple_list_item_2,
+        lvTransacciones.setAdapter(new SimpleAdapter(this, ventas, android.R.layout.simple_list_item_2,
                 new String[]{"numero", "detalle"}, new int[]{android.R.id.text1, android.R.id.text2}));
     }
 

@@ -144,9 +144,8 @@ public class CompraC2PForm extends RelativeLayout {
      * false. Only a full pass writes the request into the Singleton.
      */
     public boolean isFormComplete() {
-        String movilPrefix = editTextPhone.getText().toString().trim();
-        // Despite its name, movil holds the document number. movilPrefix holds the phone number.
-        String movil = editTextDocument.getText().toString().trim();
+        String telefono = editTextPhone.getText().toString().trim();
+        String documento = editTextDocument.getText().toString().trim();
         String token = editTextToken.getText().toString().trim();
         Banco banco = (Banco) spinnerBank.getSelectedItem();
         String nacionalidad = (String) spinnerDocumentType.getSelectedItem();
@@ -168,13 +167,13 @@ public class CompraC2PForm extends RelativeLayout {
             return false;
         }
 
-        if (movil.length() != 8) {
+        if (documento.length() != 8) {
             this.editTextDocument.setError("Por favor ingrese un número de documento válido");
             editTextDocument.requestFocus();
             return false;
         }
 
-        if (movilPrefix.length() != 11) {
+        if (telefono.length() != 11) {
             this.editTextPhone.setError("Por favor ingrese un número de teléfono válido");
             editTextPhone.requestFocus();
             return false;
@@ -191,8 +190,8 @@ public class CompraC2PForm extends RelativeLayout {
         request.setMontoDouble(monto);
         request.setBanco(banco.getCode());
         request.setNacionalidad(nacionalidad);
-        request.setDocumento(movil);
-        request.setTelefono(movilPrefix);
+        request.setDocumento(documento);
+        request.setTelefono(telefono);
         request.setToken(token);
         singleton.setCompraRequest(request);
         return true;

@@ -73,14 +73,13 @@ public class NavButtons extends RelativeLayout {
     }
 
     public void ocultar_atras() {
-        // Acts on navButtonAtras, despite the local name.
-        ImageView buttonAceptar = (ImageView) findViewById(R.id.navButtonAtras);
-        buttonAceptar.setVisibility(View.INVISIBLE);
+        ImageView buttonAtras = (ImageView) findViewById(R.id.navButtonAtras);
+        buttonAtras.setVisibility(View.INVISIBLE);
     }
 
     public void mostrar_atras() {
-        ImageView buttonAceptar = (ImageView) findViewById(R.id.navButtonAtras);
-        buttonAceptar.setVisibility(View.VISIBLE);
+        ImageView buttonAtras = (ImageView) findViewById(R.id.navButtonAtras);
+        buttonAtras.setVisibility(View.VISIBLE);
     }
 
     public void mostrar_siguiente() {

@@ -135,8 +135,8 @@ public class SplashScreenActivity extends Activity implements ICompleteTask {
                     result = telephonyManager.getDeviceId();
                 }
             }
-        } catch (Exception Error) {
-            Error.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }

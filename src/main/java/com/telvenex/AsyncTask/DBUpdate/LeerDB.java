@@ -65,13 +65,13 @@ public class LeerDB extends AsyncTask<Titulo,String, Void>{
             doc = Jsoup.connect("http://203.0.113.30/DB/").get();
             doc.select("a[href]");
 
-            Element linkPDF = doc.select("a[href]").last();
-            System.out.println("Ultimo link: "+linkPDF.text());
+            Element ultimoLink = doc.select("a[href]").last();
+            System.out.println("Ultimo link: "+ultimoLink.text());
 
             System.out.println("Version actual: "+versionActual());
 
-            String ultimaVersionDisponible  = linkPDF.text().substring(7,14);
-            link = linkPDF.text();
+            String ultimaVersionDisponible  = ultimoLink.text().substring(7,14);
+            link = ultimoLink.text();
             System.out.println("Versión servidor: "+ultimaVersionDisponible);
             servidor = ultimaVersionDisponible;
 
