@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.telvenex.AsyncTask.Update.Leer;
 import com.telvenex.AsyncTask.Update.UpdateApp;
 import com.telvenex.AsyncTask.Update.VersionUtils;
+import com.telvenex.BuildConfig;
 import com.telvenex.R;
 import com.telvenex.db.Android.SQLite.SQLitePayallInfo;
 import com.telvenex.db.Android.SQLite.SQLitePayallMensajesApp;
@@ -68,9 +69,9 @@ public class InfoActivity extends PayallActivity implements INavButtons {
 
         context       = getApplicationContext();
         singleton     = (Singleton) getApplicationContext();
-        // This fixed literal is shown as the local APK version. It is not read from the installed
+        // The build's version name is shown as the local APK version. It is not read from the installed
         // package.
-        versionApkLocal = "0.1.0.7";
+        versionApkLocal = BuildConfig.VERSION_NAME;
 
         appMensajes = SQLitePayallMensajesApp.getInstance(this);
 
