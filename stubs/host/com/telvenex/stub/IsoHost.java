@@ -34,6 +34,7 @@ public class IsoHost {
     private final int requestedPort;
     private final Set<BASE24ChannelRecargate> open = ConcurrentHashMap.newKeySet();
     private volatile ServerSocket server;
+    private Thread acceptor;
 
     /** port 0 takes a free one (see getPort()). */
     public IsoHost(Ledger ledger, int port) throws IOException, ISOException {
@@ -46,16 +47,22 @@ public class IsoHost {
 
     public void start() throws IOException {
         server = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::acceptLoop, "iso-host");
-        t.start();
+        acceptor = new Thread(this::acceptLoop, "iso-host");
+        acceptor.start();
     }
 
     public int getPort() {
         return server.getLocalPort();
     }
 
+    /** Returns once the accept loop has ended, so a request made after it is refused. */
     public void stop() throws IOException {
         server.close();
+        try {
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (BASE24ChannelRecargate c : open) {
             c.disconnect();
         }
